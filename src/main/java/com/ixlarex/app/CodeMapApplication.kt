@@ -1,0 +1,15 @@
+package com.ixlarex.app
+
+import android.app.Application
+import com.ixlarex.app.core.AppStrings
+import com.ixlarex.app.core.LanguageStore
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class CodeMapApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        AppStrings.init(this)
+        LanguageStore(this).ensureDefaultLanguage()
+    }
+}

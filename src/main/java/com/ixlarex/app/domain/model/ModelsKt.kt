@@ -1,0 +1,1 @@
+package com.ixlarex.app.domain.model

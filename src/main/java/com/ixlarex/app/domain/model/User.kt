@@ -1,0 +1,11 @@
+package com.ixlarex.app.domain.model
+
+// ─── Core models ──────────────────────────────────────────────────────────────
+
+data class User(
+    val id: String,
+    val username: String,
+    val displayName: String,
+    val avatarUrl: String? = null,
+    val bio: String? = null
+)

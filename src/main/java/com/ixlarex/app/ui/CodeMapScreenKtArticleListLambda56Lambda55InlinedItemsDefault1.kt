@@ -1,0 +1,12 @@
+package com.ixlarex.app.ui
+
+// Default content type: null for every item.
+object CodeMapScreenKtArticleListLambda56Lambda55InlinedItemsDefault1 : (Any?) -> Nothing? {
+
+    /**
+     * Every item gets the same null content type, so any item slot can be reused for any other.
+     */
+    override fun invoke(any: Any?): Nothing? {
+        return null
+    }
+}

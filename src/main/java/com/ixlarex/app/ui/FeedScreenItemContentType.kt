@@ -1,0 +1,12 @@
+package com.ixlarex.app.ui
+
+/**
+ * Maps a position to its item's content type. Out-of-range indexes throw.
+ */
+private class FeedScreenItemContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any>,
+) : (Int) -> Any? {
+
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

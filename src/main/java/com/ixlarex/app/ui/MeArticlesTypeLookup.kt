@@ -1,0 +1,14 @@
+package com.ixlarex.app.ui
+
+import com.ixlarex.app.domain.model.ArticleSummary
+
+private class MeArticlesTypeLookup(
+    private val contentType: (ArticleSummary) -> Any?,
+    private val items: List<ArticleSummary>,
+) : Function1<Int, Any?> {
+
+    /**
+     * Maps an index to its content type; an index outside items throws.
+     */
+    override fun invoke(p1: Int): Any? = contentType(items[p1])
+}

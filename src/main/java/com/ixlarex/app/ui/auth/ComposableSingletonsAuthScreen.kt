@@ -1,0 +1,19 @@
+package com.ixlarex.app.ui.auth
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+internal object ComposableSingletonsAuthScreen {
+    /**
+     * Provider icons, created once and reused. Both are drawn at 20.dp.
+     */
+    val lambda1: @Composable () -> Unit = {
+        AuthSvgIcon(AuthIcons.GitHub, null, Modifier.size(20.dp), AuthInputText)
+    }
+
+    val lambda2: @Composable () -> Unit = {
+        GoogleSvgIcon(Modifier.size(20.dp))
+    }
+}

@@ -1,0 +1,96 @@
+package com.ixlarex.app.ui.feed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ixlarex.app.core.AppResult
+import com.ixlarex.app.data.repository.ArticleRepository
+import com.ixlarex.app.domain.model.FeedSort
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class FeedViewModel @Inject constructor(
+    private val articles: ArticleRepository
+) : ViewModel() {
+
+    private val _state = MutableStateFlow(FeedUiState())
+    val state: StateFlow<FeedUiState> = _state
+
+    private var appendJob: Job? = null
+
+    init {
+        refresh()
+        loadTags()
+    }
+
+    fun setSort(sort: FeedSort) {
+        if (_state.value.sort == sort) return
+        // Stop the pending append before the list is cleared for the new sort.
+        appendJob?.cancel()
+        _state.update {
+            it.copy(
+                sort = sort,
+                items = emptyList(),
+                page = 1,
+                hasMore = false,
+                appending = false,
+                error = null
+            )
+        }
+        refresh()
+    }
+
+    /** loading 表达当前页正在刷新；初次空白期和重新加载共用这个状态。 */
+    fun refresh() {
+        appendJob?.cancel()
+        viewModelScope.launch {
+            // A cancelled appendJob never clears appending itself, so reset it here or loadMore
+            // would stay blocked.
+            _state.update { it.copy(loading = true, appending = false, error = null, page = 1) }
+            val sort = _state.value.sort
+            when (val r = articles.feed(sort, page = 1, size = PAGE_SIZE)) {
+                is AppResult.Success -> _state.update { it.copy(items = r.value.items, page = 1, hasMore = r.value.hasMore, loading = false) }
+                is AppResult.Failure -> _state.update { it.copy(loading = false, error = r.message) }
+            }
+        }
+    }
+
+    /** 只在已加载过首屏后追加下一页，避免空白/刷新/错误恢复期请求不存在的后续页。 */
+    fun loadMore() {
+        val s = _state.value
+        if (s.loading || s.appending || !s.hasMore || appendJob?.isActive == true) return
+        val nextPage = s.page + 1
+        // Set appending before launching so a second call returns at the guard even before the job
+        // runs.
+        _state.update { it.copy(appending = true, error = null) }
+        appendJob = viewModelScope.launch {
+            when (val r = articles.feed(s.sort, page = nextPage, size = PAGE_SIZE)) {
+                is AppResult.Success -> _state.update {
+                    it.copy(
+                        items = it.items + r.value.items,
+                        page = nextPage,
+                        hasMore = r.value.hasMore,
+                        appending = false
+                    )
+                }
+                is AppResult.Failure -> _state.update {
+                    it.copy(appending = false, error = r.message)
+                }
+            }
+        }
+    }
+
+    private fun loadTags() {
+        viewModelScope.launch {
+            // Tag failures are dropped, so tags keep their last value and no error is set.
+            articles.tags().let { if (it is AppResult.Success) _state.update { s -> s.copy(tags = it.value) } }
+        }
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 12
+    }
+}

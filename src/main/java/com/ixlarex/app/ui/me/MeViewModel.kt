@@ -1,0 +1,120 @@
+package com.ixlarex.app.ui.me
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ixlarex.app.core.AppResult
+import com.ixlarex.app.data.repository.ArticleRepository
+import com.ixlarex.app.data.repository.AuthRepository
+import com.ixlarex.app.data.repository.FollowRepository
+import com.ixlarex.app.domain.model.FollowState
+import javax.inject.Inject
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class MeViewModel @Inject constructor(
+    private val auth: AuthRepository,
+    private val articlesRepository: ArticleRepository,
+    private val follows: FollowRepository,
+) : ViewModel() {
+    private val _state = MutableStateFlow(MeUiState())
+    val state: StateFlow<MeUiState> = _state
+
+    init {
+        // Loading starts as soon as the view model is created.
+        refresh()
+    }
+
+    fun refresh() {
+        viewModelScope.launch {
+            _state.update { it.copy(isLoading = true, error = null) }
+            val currentUserResult = auth.currentUser()
+            val user = when (currentUserResult) {
+                is AppResult.Failure -> {
+                    // Previous user, posts and bookmarks stay in state; only the loading flag and
+                    // error change.
+                    _state.update { it.copy(isLoading = false, error = currentUserResult.message) }
+                    return@launch
+                }
+                is AppResult.Success -> currentUserResult.value
+            }
+            if (user == null) {
+                _state.update { current ->
+                    current.copy(
+                        user = null,
+                        posts = emptyList(),
+                        bookmarks = emptyList(),
+                        follow = FollowState(),
+                        isLoading = false,
+                    )
+                }
+                return@launch
+            }
+
+            // Load the user's articles, bookmarks and follow counts in parallel.
+            val articlesDeferred = async { articlesRepository.publishedByAuthor(user.id, page = 1, pageSize = 30) }
+            val bookmarksDeferred = async { articlesRepository.bookmarked(page = 1, pageSize = 50) }
+            val followDeferred = async { follows.state(user.id) }
+
+            // All three requests are already running, so awaiting them in this order costs no
+            // extra time.
+            val articlesResult = articlesDeferred.await()
+            val bookmarksResult = bookmarksDeferred.await()
+            val followResult = followDeferred.await()
+
+            val articles = (articlesResult as? AppResult.Success)?.value?.items.orEmpty()
+            val bookmarks = (bookmarksResult as? AppResult.Success)?.value?.items.orEmpty()
+            val follow = (followResult as? AppResult.Success)?.value ?: FollowState()
+            val articlesError = (articlesResult as? AppResult.Failure)?.message
+
+            _state.update { current ->
+                current.copy(
+                    user = user,
+                    posts = articles,
+                    bookmarks = bookmarks,
+                    follow = follow,
+                    isLoading = false,
+                    error = articlesError,
+                )
+            }
+        }
+    }
+
+    fun loadBookmarks() {
+        viewModelScope.launch {
+            _state.update { it.copy(isLoading = true, error = null) }
+            val currentUserResult = auth.currentUser()
+            if (currentUserResult is AppResult.Success && currentUserResult.value == null) {
+                _state.update { it.copy(user = null, isLoading = false, posts = emptyList(), bookmarks = emptyList()) }
+                return@launch
+            }
+            if (currentUserResult is AppResult.Failure) {
+                _state.update { it.copy(isLoading = false, error = currentUserResult.message) }
+                return@launch
+            }
+            when (val result = articlesRepository.bookmarked(page = 1, pageSize = 50)) {
+                is AppResult.Success -> _state.update {
+                    it.copy(
+                        user = (currentUserResult as AppResult.Success).value,
+                        bookmarks = result.value.items,
+                        posts = result.value.items,
+                        isLoading = false,
+                    )
+                }
+                is AppResult.Failure -> _state.update { it.copy(isLoading = false, error = result.message) }
+            }
+        }
+    }
+
+    fun logout(onComplete: () -> Unit) {
+        viewModelScope.launch {
+            auth.logout()
+            // refresh() starts its own coroutine and returns at once, so onComplete runs before
+            // the signed-out state has been reloaded.
+            refresh()
+            onComplete()
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.ixlarex.app.ui.me;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Registers MeViewModel in the ViewModel map, keyed by class name so the class isn't loaded before
+ * lookup.
+ */
+public final class MeViewModel_HiltModules {
+  private MeViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(MeViewModel.class)
+    public abstract ViewModel binds(MeViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(MeViewModel.class)
+    public static boolean provide() {
+      // The value is only a presence marker. The key is what matters.
+      return true;
+    }
+  }
+}
