@@ -5,8 +5,8 @@ import com.ixlarex.app.core.AppStrings
 import com.ixlarex.app.core.LanguageStore
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class CodeMapApplication : Application() {
+@HiltAndroidApp(Application::class)
+class CodeMapApplication : Hilt_CodeMapApplication() {
     override fun onCreate() {
         super.onCreate()
         AppStrings.init(this)

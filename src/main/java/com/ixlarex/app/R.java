@@ -44,6 +44,8 @@ public final class R {
 
         public static int article_comment_submit = 0x7f0d001f;
 
+        public static int article_delete_comment = 0x7f0d006d;
+
         public static int article_detail_title = 0x7f0d0020;
 
         public static int article_discussion = 0x7f0d0021;
@@ -55,6 +57,8 @@ public final class R {
         public static int article_not_found_body = 0x7f0d0024;
 
         public static int article_not_found_title = 0x7f0d0025;
+
+        public static int article_reply = 0x7f0d006e;
 
         public static int auth_already_member_prompt = 0x7f0d0026;
 
@@ -146,6 +150,8 @@ public final class R {
 
         public static int language_en = 0x7f0d0064;
 
+        public static int language_settings = 0x7f0d0069;
+
         public static int language_subtitle = 0x7f0d0065;
 
         public static int language_system = 0x7f0d0066;
@@ -153,6 +159,8 @@ public final class R {
         public static int language_title = 0x7f0d0067;
 
         public static int language_zh_cn = 0x7f0d0068;
+
+        public static int login = 0x7f0d006a;
 
         public static int me_articles_button = 0x7f0d00a2;
 
@@ -168,6 +176,8 @@ public final class R {
 
         public static int me_empty_articles_body = 0x7f0d00a8;
 
+        public static int me_empty_bookmarks = 0x7f0d006b;
+
         public static int me_empty_bookmarks_body = 0x7f0d00a9;
 
         public static int me_empty_content_title = 0x7f0d00aa;
@@ -175,6 +185,8 @@ public final class R {
         public static int me_empty_interactions_body = 0x7f0d00ab;
 
         public static int me_empty_interactions_title = 0x7f0d00ac;
+
+        public static int me_empty_posts = 0x7f0d006c;
 
         public static int me_logged_out_body = 0x7f0d00ad;
 

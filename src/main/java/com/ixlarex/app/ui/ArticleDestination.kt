@@ -15,8 +15,8 @@ internal class ArticleDestination(
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         ArticleScreen(
             onBack = navigateBackOrFeed,
-            onSignIn = { openAuth(false) },
-            onOpenProfile = { authorId -> navController.navigate(Routes.profile(authorId)) },
+            onRequireAuth = openAuth,
+            onAuthor = { authorId -> navController.navigate(Routes.profile(authorId)) },
         )
     }
 }

@@ -1,9 +1,10 @@
 package com.ixlarex.app.ui
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.cache
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -16,10 +17,12 @@ internal class ArticlesComposable(
     private val navigateBackOrFeed: () -> Unit,
     private val authCompletedTick: MutableState<Int>,
     private val openAuth: (Boolean) -> Unit,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        val composer = currentComposer
         if (isTraceInProgress()) {
-            traceEventStart(-619389227, changed, -1, "com.ixlarex.app.ui.CodeMapScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CodeMapScreen.kt:278)")
+            traceEventStart(-619389227, 0, -1, "com.ixlarex.app.ui.CodeMapScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CodeMapScreen.kt:278)")
         }
         val authTick = authCompletedTick.value
         composer.startReplaceGroup(1215604391)
@@ -72,7 +75,18 @@ internal class ArticlesComposable(
                 })
             }
         composer.endReplaceGroup()
-        MeScreen("articles", authTick, onOpenAuth, onOpenSettings, onLogout, onOpenFollowers, onOpenFollowing, onOpenArticle, onOpenLanguageSettings, navigateBackOrFeed, null, composer, 0x6D86, 0, 1024)
+        MeScreen(
+            mode = "articles",
+            authCompletedTick = authTick,
+            onOpenAuth = onOpenAuth,
+            onOpenSettings = onOpenSettings,
+            onLogout = onLogout,
+            onOpenFollowers = onOpenFollowers,
+            onOpenFollowing = onOpenFollowing,
+            onOpenArticle = onOpenArticle,
+            onOpenLanguageSettings = onOpenLanguageSettings,
+            onBack = navigateBackOrFeed,
+        )
         if (isTraceInProgress()) {
             traceEventEnd()
         }

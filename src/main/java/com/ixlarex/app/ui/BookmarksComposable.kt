@@ -1,9 +1,10 @@
 package com.ixlarex.app.ui
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.cache
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -15,10 +16,12 @@ internal class BookmarksComposable(
     private val navController: NavHostController,
     private val authCompletedTick: MutableState<Int>,
     private val openAuth: (Boolean) -> Unit,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        val composer = currentComposer
         if (isTraceInProgress()) {
-            traceEventStart(1287202881, changed, -1, "com.ixlarex.app.ui.CodeMapScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CodeMapScreen.kt:265)")
+            traceEventStart(1287202881, 0, -1, "com.ixlarex.app.ui.CodeMapScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CodeMapScreen.kt:265)")
         }
         val authTick = authCompletedTick.value
         composer.startReplaceGroup(1215581415)
@@ -71,7 +74,18 @@ internal class BookmarksComposable(
                 })
             }
         composer.endReplaceGroup()
-        MeScreen("bookmarks", authTick, onOpenAuth, onOpenSettings, onLogout, onOpenFollowers, onOpenFollowing, onOpenArticle, onOpenLanguageSettings, null, null, composer, 0x6D86, 0, 1536)
+        MeScreen(
+            mode = "bookmarks",
+            authCompletedTick = authTick,
+            onOpenAuth = onOpenAuth,
+            onOpenSettings = onOpenSettings,
+            onLogout = onLogout,
+            onOpenFollowers = onOpenFollowers,
+            onOpenFollowing = onOpenFollowing,
+            onOpenArticle = onOpenArticle,
+            onOpenLanguageSettings = onOpenLanguageSettings,
+            onBack = null,
+        )
         if (isTraceInProgress()) {
             traceEventEnd()
         }

@@ -9,6 +9,6 @@ import com.ixlarex.app.domain.model.ArticleSummary
 internal class CodeMapScreenKtArticleList11211(private val `$onArticle`: (String) -> Unit, private val `$article`: ArticleSummary) : () -> Unit {
 
     override fun invoke() {
-        `$onArticle`(`$article`.getId())
+        `$onArticle`(`$article`.id)
     }
 }

@@ -8,6 +8,6 @@ import com.ixlarex.app.domain.model.ArticleSummary
 internal class CodeMapScreenKtArticleList31221(private val `$onAuthor`: (String) -> Unit, private val `$article`: ArticleSummary) : () -> Unit {
 
     override fun invoke() {
-        `$onAuthor`(`$article`.getAuthor().getId())
+        `$onAuthor`(`$article`.author.id)
     }
 }

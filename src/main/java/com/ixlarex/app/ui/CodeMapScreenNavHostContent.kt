@@ -23,7 +23,7 @@ import com.ixlarex.app.ui.common.frostedGlassSource
  * Content lambda for the padded area. The dialog flags and the auth tick come in as MutableState,
  * so writes made here reach their owner.
  */
-private class CodeMapScreenNavHostContent(
+internal class CodeMapScreenNavHostContent(
     private val navController: NavHostController,
     private val navigateBackOrFeed: () -> Unit,
     private val tabs: List<DockTab>,
@@ -82,12 +82,6 @@ private class CodeMapScreenNavHostContent(
                     onTags = {
                         navController.navigate(Route.Tags.route) {
                             // Tags always opens fresh. Any saved state for it is not restored.
-                            launchSingleTop = true
-                            restoreState = false
-                        }
-                    },
-                    onEditorPicks = {
-                        navController.navigate(Route.EditorPicks.route) {
                             launchSingleTop = true
                             restoreState = false
                         }
@@ -156,7 +150,7 @@ private class CodeMapScreenNavHostContent(
                 NotificationsScreen()
             }
             composable("settings/language") {
-                SettingsLanguageScreen(onBack = navigateBackOrFeed)
+                LanguageSettingsScreen(onBack = navigateBackOrFeed)
             }
             // The slug is a string argument. The callbacks below likewise pass string ids.
             composable(
@@ -173,7 +167,7 @@ private class CodeMapScreenNavHostContent(
                 "article/{id}",
                 arguments = listOf(navArgument("id") { type = NavType.StringType }),
             ) {
-                ArticleDetailScreen(
+                ArticleScreen(
                     onBack = navigateBackOrFeed,
                     onAuthor = { authorId ->
                         navController.navigate(Route.Profile.path(authorId)) {
@@ -184,6 +178,7 @@ private class CodeMapScreenNavHostContent(
                         navController.navigate(Route.Tag.path(slug)) { launchSingleTop = true }
                     },
                     onRequireAuth = openAuth,
+                    authCompletedTick = authCompletedTick.value,
                 )
             }
             composable(
@@ -203,6 +198,7 @@ private class CodeMapScreenNavHostContent(
                         }
                     },
                     onRequireAuth = openAuth,
+                    authCompletedTick = authCompletedTick.value,
                 )
             }
             // Reading authCompletedTick.value during composition means each successful sign-in
@@ -220,12 +216,17 @@ private class CodeMapScreenNavHostContent(
                             launchSingleTop = true
                         }
                     },
-                    onRequireAuth = openAuth,
+                    onOpenAuth = { openAuth(false) },
+                    onOpenFollowers = { id -> navController.navigate(Route.FollowList.path(id, "followers")) },
+                    onOpenFollowing = { id -> navController.navigate(Route.FollowList.path(id, "following")) },
+                    onOpenArticle = { id -> navController.navigate(Route.Article.path(id)) { launchSingleTop = true } },
+                    onOpenLanguageSettings = { navController.navigate(Route.LanguageSettings.route) },
                 )
             }
             // Bookmarks and my articles read the same tick, so they also recompose after sign-in.
             composable("me/bookmarks") {
-                BookmarksScreen(
+                MeScreen(
+                    mode = "bookmarks",
                     authCompletedTick = authCompletedTick.value,
                     onOpenArticle = { articleId ->
                         navController.navigate(Route.Article.path(articleId)) {
@@ -237,19 +238,21 @@ private class CodeMapScreenNavHostContent(
                             launchSingleTop = true
                         }
                     },
-                    onRequireAuth = openAuth,
+                    onBack = navigateBackOrFeed,
+                    onOpenAuth = { openAuth(false) },
                 )
             }
             composable("me/articles") {
-                MyArticlesScreen(
+                MeScreen(
+                    mode = "articles",
                     authCompletedTick = authCompletedTick.value,
-                    onArticle = { articleId ->
+                    onOpenArticle = { articleId ->
                         navController.navigate(Route.Article.path(articleId)) {
                             launchSingleTop = true
                         }
                     },
                     onBack = navigateBackOrFeed,
-                    onRequireAuth = openAuth,
+                    onOpenAuth = { openAuth(false) },
                 )
             }
             // The path puts mode before id. Route.FollowList.path receives (uid, mode) and must
@@ -293,7 +296,7 @@ private class CodeMapScreenNavHostContent(
             register = authRegister.value,
             onDismiss = { authDialogVisible.value = false },
             onToggleMode = { authRegister.value = !authRegister.value },
-            onSuccess = {
+            onDone = {
                 authDialogVisible.value = false
                 authCompletedTick.value += 1
             },

@@ -6,18 +6,18 @@ import com.ixlarex.app.domain.model.ArticleSummary
 import com.ixlarex.app.ui.common.ArticleCard
 
 @Composable
-private fun FeedItemContent(
+internal fun FeedItemContent(
     items: List<ArticleSummary>,
     index: Int,
-    onArticle: (ArticleSummary) -> Unit,
-    onAuthor: (ArticleSummary) -> Unit,
+    onArticle: (String) -> Unit,
+    onAuthor: (String) -> Unit,
 ) {
     val article = items[index]
     // Keying remember on the callback and article reuses one action object across recompositions,
     // so ArticleCard receives unchanged click handlers.
     ArticleCard(
         article = article,
-        onClick = remember(onArticle, article) { ArticleOpenAction(onArticle, article) },
-        onAuthorClick = remember(onAuthor, article) { AuthorOpenAction(onAuthor, article) },
+        onClick = remember(onArticle, article) { FeedScreenArticleClick(onArticle, article) },
+        onAuthorClick = remember(onAuthor, article) { FeedScreenAuthorClick(onAuthor, article) },
     )
 }

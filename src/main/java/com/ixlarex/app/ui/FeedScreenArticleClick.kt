@@ -5,7 +5,7 @@ import com.ixlarex.app.domain.model.ArticleSummary
 /**
  * Binds one article so the click passes that article's id.
  */
-private class FeedScreenArticleClick(
+internal class FeedScreenArticleClick(
     private val onArticle: (String) -> Unit,
     private val article: ArticleSummary,
 ) : () -> Unit {

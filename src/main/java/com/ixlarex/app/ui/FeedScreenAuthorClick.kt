@@ -5,7 +5,7 @@ import com.ixlarex.app.domain.model.ArticleSummary
 /**
  * Passes the author's id, not the article's id.
  */
-private class FeedScreenAuthorClick(
+internal class FeedScreenAuthorClick(
     private val onAuthor: (String) -> Unit,
     private val article: ArticleSummary,
 ) : () -> Unit {

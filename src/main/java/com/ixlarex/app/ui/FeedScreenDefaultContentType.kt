@@ -3,7 +3,7 @@ package com.ixlarex.app.ui
 /**
  * Returns null for every item, so all items share one content type.
  */
-private object FeedScreenDefaultContentType : (Any?) -> Any? {
+internal object FeedScreenDefaultContentType : (Any?) -> Any? {
 
     override fun invoke(item: Any?): Nothing? = null
 }

@@ -3,7 +3,7 @@ package com.ixlarex.app.ui
 /**
  * Maps a position to its item's content type. Out-of-range indexes throw.
  */
-private class FeedScreenItemContentType(
+internal class FeedScreenItemContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any>,
 ) : (Int) -> Any? {

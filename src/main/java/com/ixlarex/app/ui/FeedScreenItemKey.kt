@@ -3,7 +3,7 @@ package com.ixlarex.app.ui
 /**
  * Maps a position to its item's key. The index must lie within items.
  */
-private class FeedScreenItemKey(
+internal class FeedScreenItemKey(
     private val key: (Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {

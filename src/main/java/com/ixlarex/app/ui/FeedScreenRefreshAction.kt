@@ -5,7 +5,7 @@ import com.ixlarex.app.ui.feed.FeedViewModel
 /**
  * Adapts FeedViewModel.refresh into a plain no-argument callback.
  */
-private class FeedScreenRefreshAction(
+internal class FeedScreenRefreshAction(
     private val receiver: FeedViewModel,
 ) : () -> Unit {
 

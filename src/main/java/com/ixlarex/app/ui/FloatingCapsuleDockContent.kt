@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun BoxWithConstraintsScope.FloatingCapsuleDock(
+internal fun BoxWithConstraintsScope.FloatingCapsuleDock(
     tabs: List<DockTab>,
     selectedIndex: Int,
     onTabSelected: (DockTab) -> Unit,

@@ -1,8 +1,9 @@
 package com.ixlarex.app.ui
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.cache
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -15,10 +16,12 @@ import com.ixlarex.app.ui.navigation.Routes
 internal class FollowListComposable(
     private val navigateBackOrFeed: () -> Unit,
     private val navController: NavHostController,
-) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        val composer = currentComposer
         if (isTraceInProgress()) {
-            traceEventStart(251432372, changed, -1, "com.ixlarex.app.ui.CodeMapScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CodeMapScreen.kt:298)")
+            traceEventStart(251432372, 0, -1, "com.ixlarex.app.ui.CodeMapScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CodeMapScreen.kt:298)")
         }
         val mode = entry.arguments?.getString("mode") ?: "followers"
         val titleRes = if (mode == "followers") {
@@ -28,7 +31,7 @@ internal class FollowListComposable(
             composer.startReplaceGroup(1215639592)
             R.string.follow_list_following_title
         }
-        val title = stringResource(titleRes, composer, 0)
+        val title = stringResource(titleRes)
         composer.endReplaceGroup()
         composer.startReplaceGroup(1215645298)
         val onOpenAuthor: (String) -> Unit =
@@ -38,7 +41,7 @@ internal class FollowListComposable(
                 })
             }
         composer.endReplaceGroup()
-        FollowListScreen(title, mode, navigateBackOrFeed, onOpenAuthor, null, composer, 0, 16)
+        FollowListScreen(title = title, mode = mode, onBack = navigateBackOrFeed, onProfile = onOpenAuthor)
         if (isTraceInProgress()) {
             traceEventEnd()
         }

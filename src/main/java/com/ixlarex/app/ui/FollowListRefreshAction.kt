@@ -5,7 +5,7 @@ import com.ixlarex.app.ui.profile.FollowListViewModel
 /**
  * Wraps refresh as a () -> Unit to pass where a callback is expected.
  */
-private class FollowListRefreshAction(private val viewModel: FollowListViewModel) : () -> Unit {
+internal class FollowListRefreshAction(private val viewModel: FollowListViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.refresh()
     }

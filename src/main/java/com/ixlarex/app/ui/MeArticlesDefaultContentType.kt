@@ -2,7 +2,7 @@ package com.ixlarex.app.ui
 
 import com.ixlarex.app.domain.model.ArticleSummary
 
-private object MeArticlesDefaultContentType : Function1<ArticleSummary?, Nothing?> {
+internal object MeArticlesDefaultContentType : Function1<ArticleSummary?, Nothing?> {
 
     /**
      * A null content type puts every item into one shared reuse pool.

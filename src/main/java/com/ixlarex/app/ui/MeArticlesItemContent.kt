@@ -1,28 +1,24 @@
 package com.ixlarex.app.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.ixlarex.app.domain.model.ArticleSummary
 import com.ixlarex.app.ui.common.ArticleCard
 
-private class MeArticlesItemContent(
+internal class MeArticlesItemContent(
     private val items: List<ArticleSummary>,
     private val onArticle: (String) -> Unit,
-) : Function4<LazyItemScope, Int, Composer?, Int, Unit> {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
-    override fun invoke(
-        p1: LazyItemScope,
-        p2: Int,
-        p3: Composer?,
-        p4: Int,
-    ) {
+    @Composable
+    override fun invoke(p1: LazyItemScope, p2: Int) {
         // p2 indexes items, so the item count the list reports must not exceed items.size.
         val article = items[p2]
         ArticleCard(
             article = article,
-            onClick = { onArticle(article.id) },
+            onClick = MeScreenArticleClick(onArticle, article),
             // the card's secondary action does nothing on this screen
-            {},
+            MeScreenNoOp,
         )
     }
 }

@@ -2,13 +2,13 @@ package com.ixlarex.app.ui
 
 import com.ixlarex.app.domain.model.ArticleSummary
 
-private class MeArticlesKeyLookup(
-    private val key: (ArticleSummary) -> Any?,
+internal class MeArticlesKeyLookup(
+    private val key: (ArticleSummary) -> Any,
     private val items: List<ArticleSummary>,
-) : Function1<Int, Any?> {
+) : Function1<Int, Any> {
 
     /**
      * Maps an index to its key; an index outside items throws.
      */
-    override fun invoke(p1: Int): Any? = key(items[p1])
+    override fun invoke(p1: Int): Any = key(items[p1])
 }

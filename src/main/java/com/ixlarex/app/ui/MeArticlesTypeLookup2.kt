@@ -2,7 +2,7 @@ package com.ixlarex.app.ui
 
 import com.ixlarex.app.domain.model.ArticleSummary
 
-private class MeArticlesTypeLookup2(
+internal class MeArticlesTypeLookup2(
     private val contentType: (ArticleSummary) -> Any?,
     private val items: List<ArticleSummary>,
 ) : Function1<Int, Any?> {

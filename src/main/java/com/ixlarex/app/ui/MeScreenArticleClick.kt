@@ -2,7 +2,7 @@ package com.ixlarex.app.ui
 
 import com.ixlarex.app.domain.model.ArticleSummary
 
-private class MeScreenArticleClick(
+internal class MeScreenArticleClick(
     private val onArticle: (String) -> Unit,
     private val article: ArticleSummary,
 ) : Function0<Unit> {

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -20,7 +19,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.ixlarex.app.R
-import com.ixlarex.app.ui.common.ArticleCard
 import com.ixlarex.app.ui.common.EmptyState
 import com.ixlarex.app.ui.common.LoadingState
 import com.ixlarex.app.ui.me.MeUiState
@@ -42,7 +40,8 @@ internal class MeScreenContent(
     private val onArticle: (String) -> Unit,
     private val showLogoutConfirm: MutableState<Boolean>,
     private val selectedHomeTab: MutableState<Int>,
-) : @Composable ColumnScope.() -> Unit {
+    private val onAuthor: (String) -> Unit = {},
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         // Loading is checked first, so a null session while loading shows the spinner rather than
@@ -83,17 +82,21 @@ internal class MeScreenContent(
                         item { Text(stringResource(R.string.me_empty_posts)) }
                     } else {
                         items(
-                            items = meScreenState(state).articles,
-                            key = { it.id },
-                        ) { article -> ArticleCard(article, { onArticle(article.id) }, {}) }
+                            count = meScreenState(state).articles.size,
+                            key = MeArticlesKeyLookup({ it.id }, meScreenState(state).articles),
+                            contentType = MeArticlesTypeLookup(MeArticlesDefaultContentType, meScreenState(state).articles),
+                            itemContent = MeArticlesItemContent(meScreenState(state).articles, onArticle),
+                        )
                     }
                     1 -> if (meScreenState(state).bookmarks.isEmpty()) {
                         item { Text(stringResource(R.string.me_empty_bookmarks)) }
                     } else {
                         items(
-                            items = meScreenState(state).bookmarks,
-                            key = { it.id },
-                        ) { article -> ArticleCard(article, { onArticle(article.id) }, {}) }
+                            count = meScreenState(state).bookmarks.size,
+                            key = MeArticlesKeyLookup2({ it.id }, meScreenState(state).bookmarks),
+                            contentType = MeArticlesTypeLookup2(MeArticlesDefaultContentType, meScreenState(state).bookmarks),
+                            itemContent = MeArticlesItemContent(meScreenState(state).bookmarks, onArticle),
+                        )
                     }
                     else -> item { ComingSoonPanel() }
                 }
@@ -120,6 +123,7 @@ internal class MeScreenContent(
                             .fillMaxWidth()
                     },
                     contentPadding = PaddingValues(bottom = contentBottomPadding),
+                    onAuthor = onAuthor,
                 )
             }
         }

@@ -1,23 +1,20 @@
 package com.ixlarex.app.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.ixlarex.app.domain.model.SessionUser
 import com.ixlarex.app.ui.me.MeUiState
 
-private class MeScreenMetricsItem(
+internal class MeScreenMetricsItem(
     private val onFollowers: (String) -> Unit,
     private val session: SessionUser,
     private val onFollowing: (String) -> Unit,
     private val state: State<MeUiState>,
-) : Function3<LazyItemScope, Composer?, Int, Unit> {
+) : @Composable (LazyItemScope) -> Unit {
 
-    override fun invoke(
-        p1: LazyItemScope,
-        p2: Composer?,
-        p3: Int,
-    ) {
+    @Composable
+    override fun invoke(p1: LazyItemScope) {
         // Each call reads state.value afresh, so the counts follow the latest MeUiState. Both
         // follower callbacks receive the id of the session captured here.
         MeMetricRow(

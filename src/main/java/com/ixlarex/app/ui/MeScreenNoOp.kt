@@ -3,7 +3,7 @@ package com.ixlarex.app.ui
 /**
  * A stateless handler that ignores the event, so one instance serves every caller.
  */
-private object MeScreenNoOp : Function0<Unit> {
+internal object MeScreenNoOp : Function0<Unit> {
 
     override fun invoke() = Unit
 }

@@ -1,11 +1,11 @@
 package com.ixlarex.app.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.ixlarex.app.domain.model.SessionUser
 
-private class MeScreenShortcutsItem(
+internal class MeScreenShortcutsItem(
     private val onBookmarks: () -> Unit,
     private val onArticles: () -> Unit,
     private val onFollowing: (String) -> Unit,
@@ -13,13 +13,10 @@ private class MeScreenShortcutsItem(
     private val onFollowers: (String) -> Unit,
     private val onLanguageSettings: () -> Unit,
     private val showLogoutConfirm: MutableState<Boolean>,
-) : Function3<LazyItemScope, Composer?, Int, Unit> {
+) : @Composable (LazyItemScope) -> Unit {
 
-    override fun invoke(
-        p1: LazyItemScope,
-        p2: Composer?,
-        p3: Int,
-    ) {
+    @Composable
+    override fun invoke(p1: LazyItemScope) {
         // Both follow shortcuts are bound to session.id from construction, so a different session
         // needs a new item.
         MeShortcutGrid(

@@ -13,9 +13,9 @@ import com.ixlarex.app.ui.profile.ProfileUiState
  * Row content showing the follower count from the profile state, formatted through the
  * profile_followers_count string.
  */
-private class ProfileFollowersCount(
+internal class ProfileFollowersCount(
     private val state: State<ProfileUiState>,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         Text(stringResource(R.string.profile_followers_count, profileScreenState(state).follow.followerCount))

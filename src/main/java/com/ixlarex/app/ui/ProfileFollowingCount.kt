@@ -13,9 +13,9 @@ import com.ixlarex.app.ui.profile.ProfileUiState
  * Row content showing the following count from the profile state, formatted through the
  * profile_following_count string.
  */
-private class ProfileFollowingCount(
+internal class ProfileFollowingCount(
     private val state: State<ProfileUiState>,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         Text(stringResource(R.string.profile_following_count, profileScreenState(state).follow.followingCount))

@@ -5,7 +5,7 @@ import com.ixlarex.app.ui.profile.ProfileViewModel
 /**
  * Zero-argument callback that calls viewModel.refresh each time it is invoked.
  */
-private class ProfileRefreshAction(
+internal class ProfileRefreshAction(
     private val viewModel: ProfileViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -1,7 +1,8 @@
 package com.ixlarex.app.ui
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.cache
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -10,10 +11,12 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.ixlarex.app.ui.navigation.Routes
 
-internal class SearchComposable(private val navController: NavHostController) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
+internal class SearchComposable(private val navController: NavHostController) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        val composer = currentComposer
         if (isTraceInProgress()) {
-            traceEventStart(-1384402615, changed, -1, "com.ixlarex.app.ui.CodeMapScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CodeMapScreen.kt:210)")
+            traceEventStart(-1384402615, 0, -1, "com.ixlarex.app.ui.CodeMapScreen.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CodeMapScreen.kt:210)")
         }
         composer.startReplaceGroup(1215481602)
         val onArticle: (String) -> Unit =
@@ -39,7 +42,7 @@ internal class SearchComposable(private val navController: NavHostController) : 
                 })
             }
         composer.endReplaceGroup()
-        SearchScreen(onArticle, onProfile, onTag, null, composer, 0, 8)
+        SearchScreen(onArticle = onArticle, onAuthor = onProfile, onTag = onTag)
         if (isTraceInProgress()) {
             traceEventEnd()
         }

@@ -14,8 +14,8 @@ internal class TagArticlesDestination(
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         TagArticlesScreen(
             onBack = navigateBackOrFeed,
-            onOpenArticle = { id -> navController.navigate(Routes.article(id)) },
-            onOpenAuthor = { authorId -> navController.navigate(Routes.profile(authorId)) },
+            onArticle = { id -> navController.navigate(Routes.article(id)) },
+            onAuthor = { authorId -> navController.navigate(Routes.profile(authorId)) },
         )
     }
 }

@@ -4,10 +4,10 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Reads the JSON key "article_id"; private, so visible only within this file.
+ * Reads the JSON key "article_id"; internal, so visible within this module.
  */
 @Serializable
-private data class ArticleIdDto(
+internal data class ArticleIdDto(
     @SerialName("article_id")
     val articleId: String,
 )

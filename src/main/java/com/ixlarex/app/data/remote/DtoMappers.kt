@@ -23,7 +23,7 @@ import kotlinx.serialization.json.decodeFromJsonElement
  * DTO kiểu dựa trên loại phần tử: một JsonObject được decode trực tiếp, một JsonArray
  * thì lấy phần tử đầu tiên (nếu có).
  */
-internal class DtoMappers(private val json: Json) {
+class DtoMappers(private val json: Json) {
     fun article(dto: ArticleDto): Article = Article(
         summary = summary(dto),
         contentMarkdown = dto.contentMarkdown,

@@ -430,7 +430,7 @@ class SupabaseRemoteDataSource @Inject constructor(
     /**
      * Returns true when at least one row matches both column filters.
      */
-    private suspend fun exists(table: String, leftKey: String, leftValue: String, rightKey: String, rightValue: String): Boolean {
+    internal suspend fun exists(table: String, leftKey: String, leftValue: String, rightKey: String, rightValue: String): Boolean {
         val response = client.get("${config.url}/rest/v1/$table") {
             defaultHeaders(authenticated = true)
             parameter("select", leftKey)
@@ -445,7 +445,7 @@ class SupabaseRemoteDataSource @Inject constructor(
      * Asks for zero rows with count=exact, so the only result used is the total from the
      * Content-Range header.
      */
-    private suspend fun count(table: String, column: String, value: String): Int {
+    internal suspend fun count(table: String, column: String, value: String): Int {
         val response = client.get("${config.url}/rest/v1/$table") {
             defaultHeaders(authenticated = true)
             header("Prefer", "count=exact")

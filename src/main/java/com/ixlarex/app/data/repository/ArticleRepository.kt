@@ -13,7 +13,7 @@ import com.ixlarex.app.domain.model.Tag
  */
 interface ArticleRepository {
     suspend fun feed(sort: FeedSort, page: Int, pageSize: Int): AppResult<Paged<ArticleSummary>>
-    suspend fun article(id: String): AppResult<Article>
+    suspend fun article(id: String): AppResult<Article?>
     suspend fun tags(): AppResult<List<Tag>>
     suspend fun articlesByTagSlug(slug: String, page: Int, pageSize: Int): AppResult<Paged<ArticleSummary>>
     /**

@@ -34,7 +34,7 @@ class SupabaseArticleRepository @Inject constructor(
             AppResult.Failure(e.toFriendlyMessage(), e)
         }
 
-    override suspend fun article(id: String): AppResult<Article> =
+    override suspend fun article(id: String): AppResult<Article?> =
         try {
             AppResult.Success(remote.article(id))
         } catch (e: Throwable) {

@@ -31,7 +31,7 @@ class SupabaseAuthRepository @Inject constructor(
         AppResult.Failure(e.toFriendlyMessage(), e)
     }
 
-    override suspend fun register(email: String, password: String, name: String): AppResult<SessionUser> = try {
+    override suspend fun register(email: String, password: String, name: String?): AppResult<SessionUser> = try {
         AppResult.Success(remote.register(email, password, name))
     } catch (e: Throwable) {
         AppResult.Failure(e.toFriendlyMessage(), e)

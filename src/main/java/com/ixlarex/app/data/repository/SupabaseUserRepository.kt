@@ -13,10 +13,10 @@ class SupabaseUserRepository @Inject constructor(
 ) : UserRepository {
 
     /**
-     * Any Throwable from the remote lookup becomes Failure with a friendly message. Success always
-     * holds a User.
+     * Any Throwable from the remote lookup becomes Failure with a friendly message. Success holds null
+     * when no profile has this id.
      */
-    override suspend fun profile(userId: String): AppResult<User> = runCatching {
+    override suspend fun profile(userId: String): AppResult<User?> = runCatching {
         remote.userProfile(userId)
     }.fold({ AppResult.Success(it) }) { AppResult.Failure(it.toFriendlyMessage(), it) }
 }

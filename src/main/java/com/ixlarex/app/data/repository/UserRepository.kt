@@ -7,5 +7,5 @@ import com.ixlarex.app.domain.model.User
  * Returning AppResult lets callers branch on Failure instead of catching exceptions.
  */
 interface UserRepository {
-    suspend fun profile(userId: String): AppResult<User>
+    suspend fun profile(userId: String): AppResult<User?>
 }

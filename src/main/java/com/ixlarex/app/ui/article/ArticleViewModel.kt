@@ -37,7 +37,7 @@ class ArticleViewModel @Inject constructor(
 
     fun refresh() {
         viewModelScope.launch {
-            _state.update { it.copy(isLoading = true, error = null) }
+            _state.update { it.copy(loading = true, error = null) }
             // Load article, comments, interaction state and session in parallel.
             val articleDeferred = async { articles.article(articleId) }
             val commentsDeferred = async { commentsRepository.comments(articleId) }
@@ -54,7 +54,7 @@ class ArticleViewModel @Inject constructor(
             // Only a failed article load stops here. Failures of the other three fall back below
             // to empty comments, a default interaction state and logged-out.
             if (articleResult is AppResult.Failure) {
-                _state.update { it.copy(isLoading = false, error = articleResult.message) }
+                _state.update { it.copy(loading = false, error = articleResult.message) }
                 return@launch
             }
 
@@ -66,7 +66,8 @@ class ArticleViewModel @Inject constructor(
                     comments = (commentsResult as? AppResult.Success)?.value.orEmpty(),
                     interaction = (interactionResult as? AppResult.Success)?.value ?: InteractionState(),
                     loggedIn = (sessionResult as? AppResult.Success)?.value != null,
-                    isLoading = false,
+                    currentUserId = (sessionResult as? AppResult.Success)?.value?.id,
+                    loading = false,
                     error = (commentsResult as? AppResult.Failure)?.message,
                 )
             }
@@ -91,20 +92,20 @@ class ArticleViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            _state.update { it.copy(isMutating = true, error = null) }
+            _state.update { it.copy(submitting = true, error = null) }
             when (val result = commentsRepository.add(articleId, body, parentId)) {
                 is AppResult.Success -> refresh()
-                is AppResult.Failure -> _state.update { it.copy(isMutating = false, error = result.message) }
+                is AppResult.Failure -> _state.update { it.copy(submitting = false, error = result.message) }
             }
         }
     }
 
     fun deleteComment(commentId: String) {
         viewModelScope.launch {
-            _state.update { it.copy(isMutating = true) }
+            _state.update { it.copy(submitting = true) }
             when (val result = commentsRepository.delete(articleId, commentId)) {
                 is AppResult.Success -> refresh()
-                is AppResult.Failure -> _state.update { it.copy(isMutating = false, error = result.message) }
+                is AppResult.Failure -> _state.update { it.copy(submitting = false, error = result.message) }
             }
         }
     }
@@ -119,10 +120,10 @@ class ArticleViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            _state.update { it.copy(isMutating = true, error = null) }
+            _state.update { it.copy(submitting = true, error = null) }
             when (val result = block()) {
                 is AppResult.Success -> refresh()
-                is AppResult.Failure -> _state.update { it.copy(isMutating = false, error = result.message) }
+                is AppResult.Failure -> _state.update { it.copy(submitting = false, error = result.message) }
             }
         }
     }

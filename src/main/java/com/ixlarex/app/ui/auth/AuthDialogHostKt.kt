@@ -51,8 +51,8 @@ private fun AuthDialogContent(
       handleColor = Color(0xFFC5C5C5),
       handleDescription = stringResource(R.string.auth_dialog_drag_handle),
     ),
-    gestures = BottomSheetGestureSpec(dragEnabled = false),
-    maxHeightFraction = 0.85f,
+    gestureSpec = BottomSheetGestureSpec(enableContentDrag = false),
+    maxExpandedHeightFraction = 0.85f,
   ) {
     Text(
       if (register) stringResource(R.string.auth_create_account_title) else stringResource(R.string.auth_sign_in_title),
@@ -63,12 +63,12 @@ private fun AuthDialogContent(
     )
     // The same model is handed to AuthScreen, so resetting it here clears the state that screen
     // shows before onDone runs.
-    AuthScreen(register, onToggleMode, onDone = { model.reset(); onDone() }, embedded = true, model = model)
+    AuthScreen(register, onToggleMode, onDone = { model.reset(); onDone() }, embedded = true, modifier = Modifier.weight(1f, fill = false), model = model)
     HorizontalDivider(modifier = Modifier.padding(top = 12.dp), color = Color(0xFFF0F0EE))
     TextButton(
       onClick = { model.reset(); onDismiss() },
       modifier = Modifier.fillMaxWidth().height(44.dp),
-      content = { Text("Cancel", color = ModalTextMuted, fontSize = 15.sp, fontWeight = FontWeight.SemiBold) },
+      content = ComposableSingletonsAuthDialogHost.lambda1,
     )
   }
 }

@@ -8,14 +8,12 @@ import com.ixlarex.app.core.OAuthCallbackBus
 import com.ixlarex.app.core.PkceUtil
 import com.ixlarex.app.data.remote.SupabaseConfig
 import com.ixlarex.app.data.repository.AuthRepository
-import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-@HiltViewModel
 class AuthViewModel @Inject constructor(
     private val auth: AuthRepository,
     private val config: SupabaseConfig,

@@ -63,7 +63,7 @@ fun Modifier.frostedGlassSource(state: HazeState? = null): Modifier {
 fun FrostedGlassSurface(
     modifier: Modifier = Modifier,
     shape: Shape = FrostedGlassDefaults.shape,
-    appearance: FrostedGlassAppearance = FrostedGlassAppearance.default,
+    appearance: FrostedGlassAppearance = FrostedGlassAppearance.Default,
     state: HazeState? = null,
     showBorder: Boolean = true,
     showShadow: Boolean = true,

@@ -161,11 +161,11 @@ fun CodeMapBottomSheetDialog(
                         sheetHeightPx = sheetHeightPx,
                         velocityYPx = velocity,
                         dismissThresholdFraction = gestureSpec.dismissThresholdFraction,
-                        halfThresholdFraction = gestureSpec.halfExpandThresholdFraction,
+                        halfThresholdFraction = gestureSpec.halfThresholdFraction,
                         velocityThresholdPx = with(density) {
                             // onDragStopped reports velocity in px per second, so this Dp
                             // threshold acts as dp per second.
-                            gestureSpec.velocityThreshold.toPx()
+                            gestureSpec.velocityThresholdPx
                         },
                     )
                     dragOffsetPx.floatValue = 0f
@@ -173,8 +173,8 @@ fun CodeMapBottomSheetDialog(
                         // Hidden is never written into state here; the sheet closes only when the
                         // caller turns visible off.
                         BottomSheetValue.Hidden -> onDismissRequest()
-                        BottomSheetValue.HalfExpanded -> state.halfExpand()
-                        BottomSheetValue.Expanded -> state.expand()
+                        BottomSheetValue.HalfExpanded -> state.show(BottomSheetValue.HalfExpanded)
+                        BottomSheetValue.Expanded -> state.show()
                     }
                 },
             )
@@ -216,13 +216,13 @@ fun CodeMapBottomSheetDialog(
                         .fillMaxSize()
                         .padding(contentPadding),
                     content = {
-                        if (gestureSpec.showDragHandle) {
+                        if (gestureSpec.enableContentDrag) {
                             // gestureModifier is attached only here, so with showDragHandle off
                             // the sheet cannot be dragged.
                             BottomSheetDragHandle(
                                 color = appearance.handleColor,
                                 modifier = gestureModifier,
-                                description = gestureSpec.dragHandleContentDescription,
+                                description = appearance.handleDescription,
                             )
                         }
                         content()

@@ -51,7 +51,7 @@ class FeedViewModel @Inject constructor(
             // would stay blocked.
             _state.update { it.copy(loading = true, appending = false, error = null, page = 1) }
             val sort = _state.value.sort
-            when (val r = articles.feed(sort, page = 1, size = PAGE_SIZE)) {
+            when (val r = articles.feed(sort, page = 1, pageSize = PAGE_SIZE)) {
                 is AppResult.Success -> _state.update { it.copy(items = r.value.items, page = 1, hasMore = r.value.hasMore, loading = false) }
                 is AppResult.Failure -> _state.update { it.copy(loading = false, error = r.message) }
             }
@@ -67,7 +67,7 @@ class FeedViewModel @Inject constructor(
         // runs.
         _state.update { it.copy(appending = true, error = null) }
         appendJob = viewModelScope.launch {
-            when (val r = articles.feed(s.sort, page = nextPage, size = PAGE_SIZE)) {
+            when (val r = articles.feed(s.sort, page = nextPage, pageSize = PAGE_SIZE)) {
                 is AppResult.Success -> _state.update {
                     it.copy(
                         items = it.items + r.value.items,

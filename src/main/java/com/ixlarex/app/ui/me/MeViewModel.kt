@@ -8,6 +8,7 @@ import com.ixlarex.app.data.repository.AuthRepository
 import com.ixlarex.app.data.repository.FollowRepository
 import com.ixlarex.app.domain.model.FollowState
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,6 +22,7 @@ class MeViewModel @Inject constructor(
 ) : ViewModel() {
     private val _state = MutableStateFlow(MeUiState())
     val state: StateFlow<MeUiState> = _state
+    private var loadJob: Job? = null
 
     init {
         // Loading starts as soon as the view model is created.
@@ -28,14 +30,15 @@ class MeViewModel @Inject constructor(
     }
 
     fun refresh() {
-        viewModelScope.launch {
-            _state.update { it.copy(isLoading = true, error = null) }
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            _state.update { it.copy(loading = true, error = null) }
             val currentUserResult = auth.currentUser()
             val user = when (currentUserResult) {
                 is AppResult.Failure -> {
                     // Previous user, posts and bookmarks stay in state; only the loading flag and
                     // error change.
-                    _state.update { it.copy(isLoading = false, error = currentUserResult.message) }
+                    _state.update { it.copy(loading = false, error = currentUserResult.message) }
                     return@launch
                 }
                 is AppResult.Success -> currentUserResult.value
@@ -43,11 +46,11 @@ class MeViewModel @Inject constructor(
             if (user == null) {
                 _state.update { current ->
                     current.copy(
-                        user = null,
-                        posts = emptyList(),
+                        session = null,
+                        articles = emptyList(),
                         bookmarks = emptyList(),
                         follow = FollowState(),
-                        isLoading = false,
+                        loading = false,
                     )
                 }
                 return@launch
@@ -71,11 +74,11 @@ class MeViewModel @Inject constructor(
 
             _state.update { current ->
                 current.copy(
-                    user = user,
-                    posts = articles,
+                    session = user,
+                    articles = articles,
                     bookmarks = bookmarks,
                     follow = follow,
-                    isLoading = false,
+                    loading = false,
                     error = articlesError,
                 )
             }
@@ -83,27 +86,28 @@ class MeViewModel @Inject constructor(
     }
 
     fun loadBookmarks() {
-        viewModelScope.launch {
-            _state.update { it.copy(isLoading = true, error = null) }
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            _state.update { it.copy(loading = true, error = null) }
             val currentUserResult = auth.currentUser()
             if (currentUserResult is AppResult.Success && currentUserResult.value == null) {
-                _state.update { it.copy(user = null, isLoading = false, posts = emptyList(), bookmarks = emptyList()) }
+                _state.update { it.copy(session = null, loading = false, articles = emptyList(), bookmarks = emptyList()) }
                 return@launch
             }
             if (currentUserResult is AppResult.Failure) {
-                _state.update { it.copy(isLoading = false, error = currentUserResult.message) }
+                _state.update { it.copy(loading = false, error = currentUserResult.message) }
                 return@launch
             }
             when (val result = articlesRepository.bookmarked(page = 1, pageSize = 50)) {
                 is AppResult.Success -> _state.update {
                     it.copy(
-                        user = (currentUserResult as AppResult.Success).value,
+                        session = (currentUserResult as AppResult.Success).value,
                         bookmarks = result.value.items,
-                        posts = result.value.items,
-                        isLoading = false,
+                        articles = result.value.items,
+                        loading = false,
                     )
                 }
-                is AppResult.Failure -> _state.update { it.copy(isLoading = false, error = result.message) }
+                is AppResult.Failure -> _state.update { it.copy(loading = false, error = result.message) }
             }
         }
     }

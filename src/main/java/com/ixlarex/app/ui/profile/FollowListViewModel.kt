@@ -20,7 +20,7 @@ class FollowListViewModel @Inject constructor(savedStateHandle: SavedStateHandle
      * checkNotNull throws while constructing if the route omits id or mode.
      */
     private val userId: String = checkNotNull(savedStateHandle["id"])
-    private val mode: String = checkNotNull(savedStateHandle["mode"])
+    val mode: String = checkNotNull(savedStateHandle["mode"])
 
     private val _state = MutableStateFlow(FollowListUiState())
     val state: StateFlow<FollowListUiState> = _state
@@ -29,7 +29,7 @@ class FollowListViewModel @Inject constructor(savedStateHandle: SavedStateHandle
 
     fun refresh() {
         viewModelScope.launch {
-            _state.update { it.copy(loading = true) }
+            _state.update { it.copy(loading = true, error = null) }
             // Fetches only page 1 with 50 users. Any mode other than "followers" loads following.
             val result = if (mode == "followers") follows.followers(userId, 1, 50) else follows.following(userId, 1, 50)
             // A failure leaves the previous users list in place and only sets error.

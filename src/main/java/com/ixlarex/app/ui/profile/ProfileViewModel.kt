@@ -9,7 +9,6 @@ import com.ixlarex.app.data.repository.AuthRepository
 import com.ixlarex.app.data.repository.FollowRepository
 import com.ixlarex.app.data.repository.UserRepository
 import com.ixlarex.app.domain.model.FollowState
-import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +16,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-@HiltViewModel
 class ProfileViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val users: UserRepository,
@@ -57,22 +55,22 @@ class ProfileViewModel @Inject constructor(
                 follow = (followDeferred.await() as? AppResult.Success)?.value ?: FollowState(),
                 loggedIn = (sessionDeferred.await() as? AppResult.Success)?.value != null,
                 loading = false,
-                toggling = false,
+                submitting = false,
             )
         }
     } }
 
     /**
      * Logged-out users get the callback and no request is sent. After a successful toggle, refresh
-     * clears toggling.
+     * clears submitting.
      */
     fun toggleFollow(onAuthRequired: () -> Unit) { if (!_state.value.loggedIn) return onAuthRequired(); viewModelScope.launch {
-        _state.update { it.copy(toggling = true) }
+        _state.update { it.copy(submitting = true) }
         // The followed flag comes from the last refresh.
         val result = follows.toggle(userId, _state.value.follow.followed)
         when (result) {
             is AppResult.Success -> refresh()
-            is AppResult.Failure -> _state.update { it.copy(error = result.message, toggling = false) }
+            is AppResult.Failure -> _state.update { it.copy(error = result.message, submitting = false) }
         }
     } }
 }

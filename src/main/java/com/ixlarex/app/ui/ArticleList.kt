@@ -1,0 +1,47 @@
+package com.ixlarex.app.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.ixlarex.app.domain.model.ArticleSummary
+
+/**
+ * Article cards in a LazyColumn; [header] items, when given, come before the cards.
+ */
+@Composable
+fun ArticleList(
+    articles: List<ArticleSummary>,
+    onArticle: (String) -> Unit,
+    onLike: (String) -> Unit = {},
+    modifier: Modifier = Modifier,
+    contentPadding: PaddingValues = PaddingValues(),
+    onAuthor: (String) -> Unit = {},
+    header: (LazyListScope.() -> Unit)? = null,
+) {
+    LazyColumn(
+        modifier = modifier,
+        contentPadding = contentPadding,
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        if (header == null) {
+            items(
+                count = articles.size,
+                key = CodeMapScreenKtArticleListLambda49Lambda48InlinedItemsDefault2({ it.id }, articles),
+                contentType = CodeMapScreenKtArticleListLambda49Lambda48InlinedItemsDefault3(CodeMapScreenKtArticleListLambda49Lambda48InlinedItemsDefault1, articles),
+                itemContent = CodeMapScreenKtArticleListLambda49Lambda48InlinedItemsDefault4(articles, onArticle, onAuthor),
+            )
+        } else {
+            header()
+            items(
+                count = articles.size,
+                key = CodeMapScreenKtArticleListLambda56Lambda55InlinedItemsDefault2({ it.id }, articles),
+                contentType = CodeMapScreenKtArticleListLambda56Lambda55InlinedItemsDefault3(CodeMapScreenKtArticleListLambda56Lambda55InlinedItemsDefault1, articles),
+                itemContent = CodeMapScreenKtArticleListLambda56Lambda55InlinedItemsDefault4(articles, onArticle, onAuthor),
+            )
+        }
+    }
+}
