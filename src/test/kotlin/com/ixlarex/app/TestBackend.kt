@@ -15,10 +15,14 @@ import com.ixlarex.app.di.AppModule
 import com.ixlarex.stub.SupabaseStandIn
 import java.net.URI
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
+import org.junit.rules.ExternalResource
 
 /**
  * The Supabase stand-in on the address BuildConfig names, with this suite's own seed:
@@ -32,14 +36,38 @@ object TestBackend {
     const val BEN_EMAIL = "ben@test.dev"
     const val PASSWORD = "secret12"
 
-    private val standIn: SupabaseStandIn by lazy {
+    private val testSeed by lazy { seed() }
+
+    /**
+     * Robolectric may load this class in several sandboxes, so the one running stand-in is kept
+     * in a JVM-wide property as JDK types: its seed, reset, and rows-as-JSON lookup.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun running(seed: String): Array<Any> {
+        val held = System.getProperties()["codemap.standin"] as Array<Any>?
+        if (held != null && held[0] == seed) return held
+        (held?.get(3) as AutoCloseable?)?.close()
         val url = URI(BuildConfig.SUPABASE_URL)
-        SupabaseStandIn(seed(), BuildConfig.SUPABASE_ANON_KEY).start(url.host, url.port)
+        val standIn = SupabaseStandIn(seed, BuildConfig.SUPABASE_ANON_KEY).start(url.host, url.port)
+        val entry = arrayOf<Any>(seed, Runnable { standIn.reset() }, java.util.function.Function<String, String> { JsonArray(standIn.rows(it)).toString() }, AutoCloseable { standIn.stop() })
+        System.getProperties()["codemap.standin"] = entry
+        return entry
     }
 
-    fun reset() = standIn.reset()
+    /** Starts the stand-in with the seed (this suite's own by default), or resets it to it. */
+    fun reset(seed: String = testSeed) = (running(seed)[1] as Runnable).run()
 
-    fun rows(table: String): List<JsonObject> = standIn.rows(table)
+    @Suppress("UNCHECKED_CAST")
+    fun rows(table: String): List<JsonObject> =
+        Json.parseToJsonElement((running(testSeed)[2] as java.util.function.Function<String, String>).apply(table)).jsonArray.map { it.jsonObject }
+
+    /** Resets the stand-in before the activity starts, and signs in when asked. */
+    class Rule(private val signInAs: String? = null, private val seed: String? = null) : ExternalResource() {
+        override fun before() {
+            reset(seed ?: testSeed)
+            signInAs?.let { signIn(it) }
+        }
+    }
 
     fun post(n: Int) = "Post %02d".format(n)
 

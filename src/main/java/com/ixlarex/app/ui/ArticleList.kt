@@ -27,20 +27,24 @@ fun ArticleList(
         contentPadding = contentPadding,
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
+        // The item content classes are called through their own type: they have no generic
+        // invoke bridge, so LazyColumn must not receive them as plain function values.
         if (header == null) {
+            val itemContent = CodeMapScreenKtArticleListLambda49Lambda48InlinedItemsDefault4(articles, onArticle, onAuthor)
             items(
                 count = articles.size,
                 key = CodeMapScreenKtArticleListLambda49Lambda48InlinedItemsDefault2({ it.id }, articles),
                 contentType = CodeMapScreenKtArticleListLambda49Lambda48InlinedItemsDefault3(CodeMapScreenKtArticleListLambda49Lambda48InlinedItemsDefault1, articles),
-                itemContent = CodeMapScreenKtArticleListLambda49Lambda48InlinedItemsDefault4(articles, onArticle, onAuthor),
+                itemContent = { index -> itemContent.invoke(this, index) },
             )
         } else {
             header()
+            val itemContent = CodeMapScreenKtArticleListLambda56Lambda55InlinedItemsDefault4(articles, onArticle, onAuthor)
             items(
                 count = articles.size,
                 key = CodeMapScreenKtArticleListLambda56Lambda55InlinedItemsDefault2({ it.id }, articles),
                 contentType = CodeMapScreenKtArticleListLambda56Lambda55InlinedItemsDefault3(CodeMapScreenKtArticleListLambda56Lambda55InlinedItemsDefault1, articles),
-                itemContent = CodeMapScreenKtArticleListLambda56Lambda55InlinedItemsDefault4(articles, onArticle, onAuthor),
+                itemContent = { index -> itemContent.invoke(this, index) },
             )
         }
     }

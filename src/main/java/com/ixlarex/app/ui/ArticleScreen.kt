@@ -1,9 +1,9 @@
 package com.ixlarex.app.ui
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -45,6 +45,7 @@ import com.ixlarex.app.core.TimeFormatter
 import com.ixlarex.app.domain.model.Comment
 import com.ixlarex.app.ui.article.ArticleViewModel
 import com.ixlarex.app.ui.common.EmptyState
+import com.ixlarex.app.ui.common.LocalFloatingOverlayInset
 import com.ixlarex.app.ui.common.LoadingState
 
 @Composable
@@ -92,6 +93,8 @@ fun ArticleScreen(
             else -> Column(
                 modifier = Modifier
                     .fillMaxSize()
+                    // The viewport ends above the floating dock, so nothing scrolls in under it.
+                    .padding(bottom = LocalFloatingOverlayInset.current)
                     .verticalScroll(rememberScrollState())
                     .padding(horizontal = 20.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -112,26 +115,26 @@ fun ArticleScreen(
                     )
                 }
                 if (summary.tags.isNotEmpty()) {
-                    Row(
-                        modifier = Modifier.horizontalScroll(rememberScrollState()),
-                        horizontalArrangement = Arrangement.spacedBy(8.dp),
-                    ) {
+                    FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         summary.tags.forEach { tag ->
                             SuggestionChip(onClick = { onTag(tag.slug) }, label = { Text(tag.name) })
                         }
                     }
                 }
                 Text(article.contentMarkdown, style = MaterialTheme.typography.bodyLarge)
+                // The pieces are called from a lambda: passed directly, their function-type bridge fails at runtime.
+                val likeContent = remember(article) { CodeMapScreenKtArticleScreen2222(article, stateDelegate) }
+                val favoriteContent = remember { CodeMapScreenKtArticleScreen2224(stateDelegate) }
                 Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                     OutlinedButton(
                         onClick = { viewModel.toggleLike { onRequireAuth(false) } },
                         modifier = Modifier.testTag("article_like"),
-                        content = remember(article) { CodeMapScreenKtArticleScreen2222(article, stateDelegate) },
+                        content = { likeContent(this) },
                     )
                     OutlinedButton(
                         onClick = { viewModel.toggleBookmark { onRequireAuth(false) } },
                         modifier = Modifier.testTag("article_favorite"),
-                        content = remember { CodeMapScreenKtArticleScreen2224(stateDelegate) },
+                        content = { favoriteContent(this) },
                     )
                 }
                 HorizontalDivider()
@@ -184,7 +187,7 @@ fun ArticleScreen(
                         )
                     }
                 }
-                Spacer(Modifier.height(120.dp))
+                Spacer(Modifier.height(12.dp))
             }
         }
     }

@@ -85,22 +85,25 @@ fun CodeMapScreen() {
         contentInset = bottomOffset + DockHeight + 12.dp,
     )
 
+    val navHostContent = CodeMapScreenNavHostContent(
+        navController = navController,
+        navigateBackOrFeed = navigateBackOrFeed,
+        tabs = tabs,
+        selectedTabIndex = selectedTabIndex,
+        dockLayoutMetrics = dockLayoutMetrics,
+        openAuth = openAuth,
+        authCompletedTick = authCompletedTick,
+        authDialogVisible = authDialogVisible,
+        authRegister = authRegister,
+    )
+
     FrostedGlassScope(floatingOverlayInset = dockLayoutMetrics.contentInset) {
+        // Called through the class type: a class with a composable function supertype gets no
+        // generic invoke bridge, so Scaffold must not call it as a plain Function3.
         Scaffold(
             containerColor = MaterialTheme.colorScheme.background,
             contentWindowInsets = WindowInsets.statusBars,
-            content = CodeMapScreenNavHostContent(
-                navController = navController,
-                navigateBackOrFeed = navigateBackOrFeed,
-                tabs = tabs,
-                selectedTabIndex = selectedTabIndex,
-                dockLayoutMetrics = dockLayoutMetrics,
-                openAuth = openAuth,
-                authCompletedTick = authCompletedTick,
-                authDialogVisible = authDialogVisible,
-                authRegister = authRegister,
-            ),
-        )
+        ) { innerPadding -> navHostContent.invoke(innerPadding) }
     }
 }
 

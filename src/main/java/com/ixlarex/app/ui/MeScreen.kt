@@ -1,6 +1,8 @@
 package com.ixlarex.app.ui
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -27,6 +29,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -73,9 +76,12 @@ fun MeScreen(
             subtitle = if (mode == "home") stringResource(R.string.me_subtitle) else null,
             onBack = onBack,
         )
-        Column(Modifier.weight(1f).padding(horizontal = 16.dp)) {
+        val loggedOut = !state.value.loading && state.value.session == null
+        val inset = LocalFloatingOverlayInset.current
+        val scroll = if (loggedOut) Modifier.padding(bottom = inset).verticalScroll(rememberScrollState()) else Modifier
+        Column(Modifier.weight(1f).padding(horizontal = 16.dp).then(scroll)) {
             MeScreenContent(
-                onOpenAuth, onOpenLanguageSettings, mode, LocalFloatingOverlayInset.current, state, onOpenFollowers, onOpenFollowing,
+                onOpenAuth, onOpenLanguageSettings, mode, if (loggedOut) 0.dp else inset, state, onOpenFollowers, onOpenFollowing,
                 onNavigateToBookmarks, onNavigateToMyArticles, onOpenArticle, showLogoutConfirm, selectedHomeTab, onOpenAuthor,
             )(this)
         }
@@ -174,6 +180,7 @@ private fun RowScope.MeMetric(value: Int, label: Int, tag: String, onClick: (() 
         Modifier
             .weight(1f)
             .testTag(tag)
+            .semantics(mergeDescendants = true) {}
             .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {

@@ -85,8 +85,7 @@ internal class MeScreenContent(
                             count = meScreenState(state).articles.size,
                             key = MeArticlesKeyLookup({ it.id }, meScreenState(state).articles),
                             contentType = MeArticlesTypeLookup(MeArticlesDefaultContentType, meScreenState(state).articles),
-                            itemContent = MeArticlesItemContent(meScreenState(state).articles, onArticle),
-                        )
+                        ) { MeArticlesItemContent(meScreenState(state).articles, onArticle)(this, it) }
                     }
                     1 -> if (meScreenState(state).bookmarks.isEmpty()) {
                         item { Text(stringResource(R.string.me_empty_bookmarks)) }
@@ -95,8 +94,7 @@ internal class MeScreenContent(
                             count = meScreenState(state).bookmarks.size,
                             key = MeArticlesKeyLookup2({ it.id }, meScreenState(state).bookmarks),
                             contentType = MeArticlesTypeLookup2(MeArticlesDefaultContentType, meScreenState(state).bookmarks),
-                            itemContent = MeArticlesItemContent(meScreenState(state).bookmarks, onArticle),
-                        )
+                        ) { MeArticlesItemContent(meScreenState(state).bookmarks, onArticle)(this, it) }
                     }
                     else -> item { ComingSoonPanel() }
                 }

@@ -84,13 +84,11 @@ fun ProfileScreen(
                             TextButton(
                                 onClick = { onFollowList(user.id, "followers") },
                                 modifier = Modifier.testTag("profile_followers"),
-                                content = ProfileFollowersCount(state),
-                            )
+                            ) { ProfileFollowersCount(state)(this) }
                             TextButton(
                                 onClick = { onFollowList(user.id, "following") },
                                 modifier = Modifier.testTag("profile_following"),
-                                content = ProfileFollowingCount(state),
-                            )
+                            ) { ProfileFollowingCount(state)(this) }
                         }
                     }
                 }

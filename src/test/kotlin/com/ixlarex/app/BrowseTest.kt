@@ -1,0 +1,69 @@
+package com.ixlarex.app
+
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.ixlarex.app.TestBackend.post
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class BrowseTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(TestBackend.Rule()).around(compose)
+
+    @Test
+    fun feedPagesPastTwelveSortsAndOpensAnArticle() {
+        compose.waitText(post(1))
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(post(12)))
+        compose.waitUntil(15_000) { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(post(14))) }.isSuccess }
+        compose.onNodeWithText(post(14)).assertIsDisplayed()
+        compose.onNodeWithText(compose.string(R.string.sort_latest)).performClick()
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(post(1)).fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText(post(14)).assertIsDisplayed().performClick()
+        compose.waitText("Body of post 14")
+    }
+
+    @Test
+    fun searchFindsAMatchAndBlankShowsEmpty() {
+        compose.waitText(post(1))
+        compose.onNodeWithContentDescription(compose.string(R.string.search_title)).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("coroutines")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitText(post(3))
+        compose.onAllNodesWithText(post(1)).assertCountEquals(0)
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitText(compose.string(R.string.search_empty_title))
+    }
+
+    @Test
+    fun tagsOpenATagsArticles() {
+        compose.waitText(post(1))
+        compose.onNodeWithContentDescription(compose.string(R.string.tags_title)).performClick()
+        compose.waitText("Empty")
+        compose.onNodeWithText("Kotlin").performClick()
+        compose.waitText(post(3))
+        compose.onNodeWithText(post(1)).assertExists()
+        compose.onAllNodesWithText(post(2)).assertCountEquals(0)
+        compose.onNodeWithContentDescription(compose.string(R.string.article_back)).performClick()
+        compose.onNodeWithText("Empty").performClick()
+        compose.waitText(compose.string(R.string.tag_articles_empty_title))
+    }
+}
