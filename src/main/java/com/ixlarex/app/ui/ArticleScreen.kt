@@ -3,6 +3,7 @@ package com.ixlarex.app.ui
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -48,6 +49,7 @@ import com.ixlarex.app.ui.common.EmptyState
 import com.ixlarex.app.ui.common.LocalFloatingOverlayInset
 import com.ixlarex.app.ui.common.LoadingState
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ArticleScreen(
     onBack: () -> Unit,

@@ -6,6 +6,7 @@ import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.gestures.draggable
 import androidx.compose.foundation.gestures.rememberDraggableState
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -44,6 +45,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.semantics.contentDescription
@@ -110,20 +112,16 @@ fun CodeMapBottomSheetDialog(
         ),
     ) {
         ConfigureDialogWindow(edgeToEdgePolicy = edgeToEdgePolicy)
-        val scrimInteractionSource = remember { MutableInteractionSource() }
         // The Box fills the whole dialog window because platform default width is off, so taps on
-        // the dimmed area land on this clickable. It is disabled together with
-        // dismissOnClickOutside.
+        // the dimmed area land on this tap detector (not a clickable, which would merge the sheet's
+        // semantics into the scrim). It is disabled together with dismissOnClickOutside.
         Box(
             modifier = Modifier
                 .fillMaxSize()
                 .background(appearance.scrimColor)
-                .clickable(
-                    interactionSource = scrimInteractionSource,
-                    indication = null,
-                    enabled = dismissOnClickOutside,
-                    onClick = onDismissRequest,
-                ),
+                .pointerInput(dismissOnClickOutside, onDismissRequest) {
+                    if (dismissOnClickOutside) detectTapGestures { onDismissRequest() }
+                },
             contentAlignment = Alignment.TopStart,
         ) {
             val density = LocalDensity.current
@@ -196,14 +194,10 @@ fun CodeMapBottomSheetDialog(
                     ambientColor = Color.Black.copy(alpha = 0.08f),
                     spotColor = Color.Black.copy(alpha = 0.10f),
                 )
-            val contentInteractionSource = remember { MutableInteractionSource() }
             Surface(
-                // Consumes taps on the sheet so they don't reach the scrim.
-                modifier = sheetModifier.clickable(
-                    interactionSource = contentInteractionSource,
-                    indication = null,
-                    onClick = {},
-                ),
+                // Consumes taps on the sheet so they don't reach the scrim, without merging the
+                // sheet's content into one semantics node as a clickable would.
+                modifier = sheetModifier.pointerInput(Unit) { detectTapGestures() },
                 shape = RoundedCornerShape(
                     topStart = appearance.cornerRadius,
                     topEnd = appearance.cornerRadius,
