@@ -35,7 +35,8 @@ class BrowseTest {
         compose.waitUntil(15_000) { runCatching { compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(post(14))) }.isSuccess }
         compose.onNodeWithText(post(14)).assertIsDisplayed()
         compose.onNodeWithText(compose.string(R.string.sort_latest)).performClick()
-        compose.waitUntil(15_000) { compose.onAllNodesWithText(post(1)).fetchSemanticsNodes().isEmpty() }
+        compose.waitText(post(14))
+        compose.onAllNodesWithText(post(1)).assertCountEquals(0)
         compose.onNodeWithText(post(14)).assertIsDisplayed().performClick()
         compose.waitText("Body of post 14")
     }

@@ -160,11 +160,8 @@ fun CodeMapBottomSheetDialog(
                         velocityYPx = velocity,
                         dismissThresholdFraction = gestureSpec.dismissThresholdFraction,
                         halfThresholdFraction = gestureSpec.halfThresholdFraction,
-                        velocityThresholdPx = with(density) {
-                            // onDragStopped reports velocity in px per second, so this Dp
-                            // threshold acts as dp per second.
-                            gestureSpec.velocityThresholdPx
-                        },
+                        // onDragStopped reports velocity in px per second, matching this threshold.
+                        velocityThresholdPx = gestureSpec.velocityThresholdPx,
                     )
                     dragOffsetPx.floatValue = 0f
                     when (target) {
@@ -211,7 +208,7 @@ fun CodeMapBottomSheetDialog(
                         .padding(contentPadding),
                     content = {
                         if (gestureSpec.enableContentDrag) {
-                            // gestureModifier is attached only here, so with showDragHandle off
+                            // gestureModifier is attached only here, so with enableContentDrag off
                             // the sheet cannot be dragged.
                             BottomSheetDragHandle(
                                 color = appearance.handleColor,
