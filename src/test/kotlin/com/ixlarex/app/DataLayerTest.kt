@@ -9,6 +9,11 @@ import com.ixlarex.app.TestBackend.PASSWORD
 import com.ixlarex.app.TestBackend.post
 import com.ixlarex.app.core.AppResult
 import com.ixlarex.app.core.AppStrings
+import com.ixlarex.app.data.remote.followersCount
+import com.ixlarex.app.data.remote.followingCount
+import com.ixlarex.app.data.remote.isBookmarked
+import com.ixlarex.app.data.remote.isFollowed
+import com.ixlarex.app.data.remote.isLiked
 import com.ixlarex.app.domain.model.FeedSort
 import com.ixlarex.app.domain.model.FollowState
 import com.ixlarex.app.domain.model.InteractionState
@@ -106,5 +111,17 @@ class DataLayerTest {
         repos.follows.toggle(CHEN, followed = true).value()
         assertEquals(FollowState(followed = false, followerCount = 0, followingCount = 1), repos.follows.state(CHEN).value())
         assertEquals(listOf("Ben Wu", "陈静").sorted(), repos.follows.followers(ANN, 1, 50).value().items.map { it.displayName }.sorted())
+    }
+
+    @Test
+    fun dataSourceHelpersReadTheLinkTables() = runBlocking {
+        val remote = repos.remote
+        assertTrue(remote.isLiked("a1", TestBackend.BEN))
+        assertFalse(remote.isLiked(TestBackend.BEN, "a1"))
+        assertTrue(remote.isBookmarked("a4", ANN))
+        assertTrue(remote.isFollowed(ANN, CHEN))
+        assertFalse(remote.isFollowed(null, CHEN))
+        assertEquals(2, remote.followersCount(ANN))
+        assertEquals(1, remote.followingCount(ANN))
     }
 }
