@@ -42,6 +42,17 @@ class BrowseTest {
     }
 
     @Test
+    fun feedErrorOffersRetry() {
+        compose.waitText(post(1))
+        TestBackend.stop()
+        compose.onNodeWithText(compose.string(R.string.sort_latest)).performClick()
+        compose.waitText(compose.string(R.string.retry))
+        TestBackend.reset()
+        compose.onNodeWithText(compose.string(R.string.retry)).performClick()
+        compose.waitText(post(14))
+    }
+
+    @Test
     fun searchFindsAMatchAndBlankShowsEmpty() {
         compose.waitText(post(1))
         compose.onNodeWithContentDescription(compose.string(R.string.search_title)).performClick()

@@ -57,6 +57,9 @@ object TestBackend {
     /** Starts the stand-in with the seed (this suite's own by default), or resets it to it. */
     fun reset(seed: String = testSeed) = (running(seed)[1] as Runnable).run()
 
+    /** Stops the stand-in, so requests fail until the next reset. */
+    fun stop() = ((System.getProperties().remove("codemap.standin") as Array<*>?)?.get(3) as AutoCloseable?)?.close()
+
     @Suppress("UNCHECKED_CAST")
     fun rows(table: String): List<JsonObject> =
         Json.parseToJsonElement((running(testSeed)[2] as java.util.function.Function<String, String>).apply(table)).jsonArray.map { it.jsonObject }
