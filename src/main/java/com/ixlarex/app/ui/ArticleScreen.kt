@@ -29,7 +29,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -46,8 +45,9 @@ import com.ixlarex.app.core.TimeFormatter
 import com.ixlarex.app.domain.model.Comment
 import com.ixlarex.app.ui.article.ArticleViewModel
 import com.ixlarex.app.ui.common.EmptyState
-import com.ixlarex.app.ui.common.LocalFloatingOverlayInset
+import com.ixlarex.app.ui.common.ErrorRetryRow
 import com.ixlarex.app.ui.common.LoadingState
+import com.ixlarex.app.ui.common.LocalFloatingOverlayInset
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -62,14 +62,7 @@ fun ArticleScreen(
     val stateDelegate = viewModel.state.collectAsState()
     val state = stateDelegate.value
     val refresh = remember(viewModel) { CodeMapScreenKtArticleScreen111(viewModel) }
-    // A sign-in made from this screen's gate reloads it signed in.
-    var seenTick by rememberSaveable { mutableIntStateOf(authCompletedTick) }
-    LaunchedEffect(authCompletedTick) {
-        if (authCompletedTick != seenTick) {
-            seenTick = authCompletedTick
-            viewModel.refresh()
-        }
-    }
+    ReloadOnSignIn(authCompletedTick, viewModel::refresh)
     var draft by rememberSaveable { mutableStateOf("") }
     var replyTo by rememberSaveable { mutableStateOf<String?>(null) }
     var awaiting by remember { mutableStateOf(false) }
@@ -87,7 +80,7 @@ fun ArticleScreen(
         ScreenHeader(title = stringResource(R.string.article_detail_title), onBack = onBack)
         when {
             article == null && state.loading -> LoadingState()
-            article == null && state.error != null -> ArticleError(state.error, refresh)
+            article == null && state.error != null -> ErrorRetryRow(state.error, refresh)
             article == null -> EmptyState(
                 title = stringResource(R.string.article_not_found_title),
                 body = stringResource(R.string.article_not_found_body),
@@ -172,7 +165,7 @@ fun ArticleScreen(
                 ) {
                     Text(stringResource(R.string.article_comment_submit))
                 }
-                state.error?.let { ArticleError(it, refresh) }
+                state.error?.let { ErrorRetryRow(it, refresh) }
                 state.comments.forEach { thread ->
                     CommentItem(
                         comment = thread.parent,
@@ -192,14 +185,6 @@ fun ArticleScreen(
                 Spacer(Modifier.height(12.dp))
             }
         }
-    }
-}
-
-@Composable
-private fun ArticleError(message: String, onRetry: () -> Unit) {
-    Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
-        Text(message, color = MaterialTheme.colorScheme.error)
-        TextButton(onClick = onRetry) { Text(stringResource(R.string.retry)) }
     }
 }
 

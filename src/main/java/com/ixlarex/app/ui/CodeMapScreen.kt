@@ -27,9 +27,13 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -157,5 +161,20 @@ internal fun DockTabItem(
             modifier = Modifier.size(22.dp),
         )
         Text(text = tab.label, color = color, fontSize = 11.sp, maxLines = 1)
+    }
+}
+
+/**
+ * Reloads a screen when a sign-in completes while it is shown (authCompletedTick changes), but not
+ * when it first enters composition, where its view model has just loaded.
+ */
+@Composable
+internal fun ReloadOnSignIn(authCompletedTick: Int, reload: () -> Unit) {
+    var seenTick by rememberSaveable { mutableIntStateOf(authCompletedTick) }
+    LaunchedEffect(authCompletedTick) {
+        if (authCompletedTick != seenTick) {
+            seenTick = authCompletedTick
+            reload()
+        }
     }
 }

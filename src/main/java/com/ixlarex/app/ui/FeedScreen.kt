@@ -17,9 +17,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
@@ -35,7 +33,10 @@ import com.ixlarex.app.R
 import com.ixlarex.app.domain.model.ArticleSummary
 import com.ixlarex.app.domain.model.FeedSort
 import com.ixlarex.app.ui.common.EmptyState
+import com.ixlarex.app.ui.common.ErrorRetryRow
+import com.ixlarex.app.ui.common.ErrorState
 import com.ixlarex.app.ui.common.LoadingState
+import com.ixlarex.app.ui.common.LocalFloatingOverlayInset
 import com.ixlarex.app.ui.feed.FeedUiState
 import com.ixlarex.app.ui.feed.FeedViewModel
 
@@ -78,13 +79,7 @@ fun FeedScreen(
         }
         when {
             state.items.isEmpty() && state.loading -> LoadingState(Modifier.fillMaxSize())
-            state.items.isEmpty() && state.error != null -> EmptyState(
-                title = stringResource(R.string.error_request_failed),
-                body = state.error.orEmpty(),
-                modifier = Modifier.fillMaxSize(),
-                actionLabel = stringResource(R.string.retry),
-                onAction = onRetry,
-            )
+            state.items.isEmpty() && state.error != null -> ErrorState(state.error.orEmpty(), onRetry)
             state.items.isEmpty() -> EmptyState(
                 title = stringResource(R.string.feed_empty_title),
                 body = stringResource(R.string.feed_empty_body),
@@ -117,7 +112,7 @@ private fun FeedList(
     LazyColumn(
         state = listState,
         modifier = Modifier.fillMaxSize(),
-        contentPadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 112.dp),
+        contentPadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = LocalFloatingOverlayInset.current),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         items(
@@ -134,12 +129,7 @@ private fun FeedList(
                 }
             }
         } else if (state.error != null) {
-            item {
-                Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
-                    Text(state.error, color = MaterialTheme.colorScheme.error)
-                    TextButton(onClick = onRetry) { Text(stringResource(R.string.retry)) }
-                }
-            }
+            item { ErrorRetryRow(state.error, onRetry) }
         }
     }
 }

@@ -23,8 +23,9 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.ixlarex.app.R
 import com.ixlarex.app.ui.common.EmptyState
-import com.ixlarex.app.ui.common.LocalFloatingOverlayInset
+import com.ixlarex.app.ui.common.ErrorRetryRow
 import com.ixlarex.app.ui.common.LoadingState
+import com.ixlarex.app.ui.common.LocalFloatingOverlayInset
 import com.ixlarex.app.ui.profile.FollowListViewModel
 
 @Composable

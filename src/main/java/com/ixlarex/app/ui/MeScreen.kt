@@ -92,10 +92,7 @@ fun MeScreen(
         message = stringResource(R.string.me_logout_confirm_message),
         confirmText = stringResource(R.string.me_logout_button),
         cancelText = stringResource(R.string.auth_cancel),
-        onConfirm = {
-            showLogoutConfirm.value = false
-            viewModel.logout { onLogout() }
-        },
+        onConfirm = { viewModel.logout { onLogout() } },
         onDismissRequest = { showLogoutConfirm.value = false },
     )
 }

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -16,7 +15,6 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
@@ -29,8 +27,9 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.ixlarex.app.R
 import com.ixlarex.app.ui.common.EmptyState
-import com.ixlarex.app.ui.common.LocalFloatingOverlayInset
+import com.ixlarex.app.ui.common.ErrorRetryRow
 import com.ixlarex.app.ui.common.LoadingState
+import com.ixlarex.app.ui.common.LocalFloatingOverlayInset
 import com.ixlarex.app.ui.profile.ProfileUiState
 import com.ixlarex.app.ui.profile.ProfileViewModel
 
@@ -44,7 +43,7 @@ fun ProfileScreen(
     viewModel: ProfileViewModel = hiltViewModel(),
 ) {
     val state = viewModel.state.collectAsState()
-    LaunchedEffect(authCompletedTick) { if (authCompletedTick > 0) viewModel.refresh() }
+    ReloadOnSignIn(authCompletedTick, viewModel::refresh)
     val ui = profileScreenState(state)
     val user = ui.user
     Column(Modifier.fillMaxSize()) {
@@ -111,13 +110,5 @@ internal fun AvatarInitial(name: String?, modifier: Modifier = Modifier, size: D
         contentAlignment = Alignment.Center,
     ) {
         Text(initial, color = MaterialTheme.colorScheme.onPrimaryContainer, style = MaterialTheme.typography.titleMedium)
-    }
-}
-
-@Composable
-internal fun ErrorRetryRow(message: String, onRetry: () -> Unit) {
-    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-        Text(message, color = MaterialTheme.colorScheme.error, modifier = Modifier.weight(1f))
-        TextButton(onClick = onRetry) { Text(stringResource(R.string.retry)) }
     }
 }

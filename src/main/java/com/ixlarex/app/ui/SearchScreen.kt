@@ -33,7 +33,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.ixlarex.app.R
 import com.ixlarex.app.ui.common.EmptyState
+import com.ixlarex.app.ui.common.ErrorState
 import com.ixlarex.app.ui.common.LoadingState
+import com.ixlarex.app.ui.common.LocalFloatingOverlayInset
 import com.ixlarex.app.ui.search.SearchViewModel
 
 @Composable
@@ -100,13 +102,7 @@ fun SearchScreen(
         }
         when {
             state.loading -> LoadingState(Modifier.fillMaxSize())
-            state.error != null -> EmptyState(
-                title = stringResource(R.string.error_request_failed),
-                body = state.error.orEmpty(),
-                modifier = Modifier.fillMaxSize(),
-                actionLabel = stringResource(R.string.retry),
-                onAction = submit,
-            )
+            state.error != null -> ErrorState(state.error.orEmpty(), submit)
             state.searched && state.results.isEmpty() -> EmptyState(
                 title = stringResource(R.string.search_empty_title),
                 body = stringResource(R.string.search_empty_body),
@@ -116,7 +112,7 @@ fun SearchScreen(
                 articles = state.results,
                 onArticle = onArticle,
                 modifier = Modifier.fillMaxSize(),
-                contentPadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 112.dp),
+                contentPadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = LocalFloatingOverlayInset.current),
                 onAuthor = onAuthor,
             )
         }

@@ -23,7 +23,9 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import com.ixlarex.app.R
 import com.ixlarex.app.ui.common.EmptyState
+import com.ixlarex.app.ui.common.ErrorState
 import com.ixlarex.app.ui.common.LoadingState
+import com.ixlarex.app.ui.common.LocalFloatingOverlayInset
 import com.ixlarex.app.ui.tags.TagsViewModel
 
 @Composable
@@ -46,14 +48,8 @@ fun TagsScreen(
         }
         when {
             state.loading && state.tags.isEmpty() -> LoadingState(Modifier.fillMaxSize())
-            state.error != null -> EmptyState(
-                title = stringResource(R.string.error_request_failed),
-                body = state.error.orEmpty(),
-                modifier = Modifier.fillMaxSize(),
-                actionLabel = stringResource(R.string.retry),
-                onAction = viewModel::refresh,
-            )
-            else -> LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 112.dp)) {
+            state.error != null -> ErrorState(state.error.orEmpty(), viewModel::refresh)
+            else -> LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = LocalFloatingOverlayInset.current)) {
                 items(state.tags, key = { it.id }) { tag ->
                     ListItem(
                         headlineContent = { Text(tag.name) },
@@ -83,13 +79,7 @@ fun TagArticlesScreen(
         )
         when {
             state.loading && state.articles.isEmpty() -> LoadingState(Modifier.fillMaxSize())
-            state.error != null -> EmptyState(
-                title = stringResource(R.string.error_request_failed),
-                body = state.error.orEmpty(),
-                modifier = Modifier.fillMaxSize(),
-                actionLabel = stringResource(R.string.retry),
-                onAction = viewModel::refresh,
-            )
+            state.error != null -> ErrorState(state.error.orEmpty(), viewModel::refresh)
             state.articles.isEmpty() -> EmptyState(
                 title = stringResource(R.string.tag_articles_empty_title),
                 body = stringResource(R.string.tag_articles_empty_body),
@@ -99,7 +89,7 @@ fun TagArticlesScreen(
                 articles = state.articles,
                 onArticle = onArticle,
                 modifier = Modifier.fillMaxSize(),
-                contentPadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 112.dp),
+                contentPadding = PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = LocalFloatingOverlayInset.current),
                 onAuthor = onAuthor,
             )
         }

@@ -2,16 +2,21 @@ package com.ixlarex.app.ui.common
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.ixlarex.app.R
 
 @Composable
 fun EmptyState(
@@ -42,5 +47,24 @@ fun EmptyState(
         if (actionLabel != null && onAction != null) {
             Button(onClick = onAction) { Text(actionLabel) }
         }
+    }
+}
+
+/** A failed load that fills the screen: the error text and a retry button. */
+@Composable
+fun ErrorState(message: String, onRetry: () -> Unit, modifier: Modifier = Modifier.fillMaxSize()) = EmptyState(
+    title = stringResource(R.string.error_request_failed),
+    body = message,
+    modifier = modifier,
+    actionLabel = stringResource(R.string.retry),
+    onAction = onRetry,
+)
+
+/** A failed request beside content that stays: the error text and a retry button in one row. */
+@Composable
+fun ErrorRetryRow(message: String, onRetry: () -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+        Text(message, color = MaterialTheme.colorScheme.error, modifier = Modifier.weight(1f))
+        TextButton(onClick = onRetry) { Text(stringResource(R.string.retry)) }
     }
 }
