@@ -1,5 +1,6 @@
 package com.ixlarex.app
 
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.assertTextContains
@@ -81,9 +82,12 @@ class MeTest {
         compose.waitText(compose.string(R.string.language_en))
         compose.onNodeWithText(compose.string(R.string.language_en)).performClick()
         assertEquals(AppLanguage.English, LanguageStore(ApplicationProvider.getApplicationContext()).current())
+        assertEquals("en", AppCompatDelegate.getApplicationLocales().toLanguageTags())
         compose.activityRule.scenario.recreate()
         compose.waitText(compose.string(R.string.language_en))
         compose.onNodeWithText(compose.string(R.string.language_en)).assertIsSelected()
+        compose.onNodeWithText(compose.string(R.string.language_zh_cn)).performClick()
+        assertEquals("zh-CN", AppCompatDelegate.getApplicationLocales().toLanguageTags())
     }
 
     @Test

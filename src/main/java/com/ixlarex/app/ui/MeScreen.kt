@@ -32,7 +32,6 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.ixlarex.app.R
@@ -208,7 +207,7 @@ internal fun MeShortcutGrid(
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 row.forEach { (label, tag, onClick) ->
                     FilledTonalButton(onClick = onClick, modifier = Modifier.weight(1f).testTag(tag)) {
-                        Text(stringResource(label), maxLines = 1, overflow = TextOverflow.Ellipsis, textAlign = TextAlign.Center)
+                        Text(stringResource(label), textAlign = TextAlign.Center)
                     }
                 }
             }
