@@ -21,6 +21,9 @@ import org.junit.runner.RunWith
 fun AndroidComposeTestRule<*, *>.waitText(text: String, substring: Boolean = false) =
     waitUntil(15_000) { onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
 
+/** Waits for a view model's state, idling the main looper that its coroutines resume on. */
+fun AndroidComposeTestRule<*, *>.waitState(condition: () -> Boolean) = waitUntil(15_000) { waitForIdle(); condition() }
+
 fun AndroidComposeTestRule<*, *>.string(id: Int, vararg args: Any): String = activity.getString(id, *args)
 
 fun AndroidComposeTestRule<*, *>.tab(label: Int) =

@@ -1,6 +1,7 @@
 package com.ixlarex.app
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.lifecycle.SavedStateHandle
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,8 +13,10 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixlarex.app.TestBackend.ANN
 import com.ixlarex.app.TestBackend.post
+import com.ixlarex.app.ui.article.ArticleViewModel
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -66,6 +69,17 @@ class ArticleTest {
         compose.onNodeWithTag("comment_delete_$id").performScrollTo().performClick()
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Hello there").fetchSemanticsNodes().isEmpty() }
         assertEquals(false, id in rows("comments", "id"))
+    }
+
+    @Test
+    fun aLikeEndsSubmittingOnceReloaded() {
+        TestBackend.signIn()
+        val r = TestBackend.Repositories(compose.activity)
+        val article = ArticleViewModel(SavedStateHandle(mapOf("id" to "a1")), r.articles, r.interactions, r.comments, r.auth)
+        compose.waitState { article.state.value.loggedIn }
+        article.toggleLike {}
+        compose.waitState { article.state.value.interaction.liked && !article.state.value.loading }
+        assertFalse(article.state.value.submitting)
     }
 
     @Test

@@ -16,6 +16,12 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixlarex.app.TestBackend.post
+import com.ixlarex.app.data.repository.ArticleRepository
+import com.ixlarex.app.domain.model.FeedSort
+import com.ixlarex.app.ui.feed.FeedViewModel
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -50,6 +56,22 @@ class BrowseTest {
         TestBackend.reset()
         compose.onNodeWithText(compose.string(R.string.retry)).performClick()
         compose.waitText(post(14))
+    }
+
+    @Test
+    fun aLateFeedOfTheEarlierSortIsDropped() {
+        val real = TestBackend.Repositories(compose.activity).articles
+        val recommended = runBlocking { real.feed(FeedSort.Recommended, 1, 12) }
+        val gate = CompletableDeferred<Unit>()
+        val feed = FeedViewModel(object : ArticleRepository by real {
+            override suspend fun feed(sort: FeedSort, page: Int, pageSize: Int) =
+                if (sort == FeedSort.Recommended) recommended.also { gate.await() } else real.feed(sort, page, pageSize)
+        })
+        feed.setSort(FeedSort.Latest)
+        compose.waitState { feed.state.value.items.isNotEmpty() }
+        gate.complete(Unit)
+        compose.waitForIdle()
+        assertEquals(post(14), feed.state.value.items.first().title)
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.ixlarex.app.TestBackend.post
 import com.ixlarex.app.core.AppLanguage
 import com.ixlarex.app.core.LanguageStore
 import com.ixlarex.app.data.session.SessionStore
+import com.ixlarex.app.ui.me.MeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -68,6 +69,18 @@ class MeTest {
         compose.onAllNodesWithText(post(2)).assertCountEquals(0)
         compose.onNodeWithText(post(4)).performClick()
         compose.waitText("Body of post 4")
+    }
+
+    @Test
+    fun loadingBookmarksKeepsOwnArticles() {
+        TestBackend.signIn()
+        val r = TestBackend.Repositories(compose.activity)
+        val me = MeViewModel(r.auth, r.articles, r.follows)
+        compose.waitState { me.state.value.articles.isNotEmpty() && !me.state.value.loading }
+        me.loadBookmarks()
+        compose.waitState { !me.state.value.loading }
+        assertEquals(listOf(post(4)), me.state.value.bookmarks.map { it.title })
+        assertEquals((14 downTo 2 step 2).map(::post), me.state.value.articles.map { it.title })
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ixlarex.app
 
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -61,6 +62,19 @@ class PeopleTest {
         compose.onNodeWithTag("profile_follow_button").performClick()
         compose.waitText(compose.string(R.string.auth_email_label))
         assertEquals(3, follows().size)
+    }
+
+    @Test
+    fun followListRetryClearsTheError() {
+        openProfileOf("Ann Lee")
+        compose.waitText("@ann")
+        TestBackend.stop()
+        compose.onNodeWithTag("profile_followers").performClick()
+        compose.waitText(compose.string(R.string.retry))
+        TestBackend.reset()
+        compose.onNodeWithText(compose.string(R.string.retry)).performClick()
+        compose.waitText("陈静")
+        compose.onAllNodesWithText(compose.string(R.string.retry)).assertCountEquals(0)
     }
 
     @Test

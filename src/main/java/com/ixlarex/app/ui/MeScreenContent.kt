@@ -100,9 +100,9 @@ internal class MeScreenContent(
                 }
             }
         } else {
-            // Outside home mode the list is always articles, even for "bookmarks"; mode only picks
-            // the empty-state body.
-            if (meScreenState(state).articles.isEmpty()) {
+            // Outside home mode "bookmarks" lists the bookmarks and any other mode the own articles;
+            // mode also picks the empty-state body.
+            if (meScreenList(state, mode).isEmpty()) {
                 EmptyState(
                     title = stringResource(R.string.me_empty_content_title),
                     body = when (mode) {
@@ -112,7 +112,7 @@ internal class MeScreenContent(
                 )
             } else {
                 ArticleList(
-                    articles = meScreenState(state).articles,
+                    articles = meScreenList(state, mode),
                     onArticle = onArticle,
                     onLike = {},
                     modifier = with(columnScope) {
@@ -128,8 +128,12 @@ internal class MeScreenContent(
 
         // Outside home mode this spacer appears exactly when no ArticleList is shown, since that
         // list takes the bottom padding as contentPadding instead.
-        if (meScreenState(state).loading || meScreenState(state).session == null || meScreenState(state).articles.isEmpty()) {
+        if (meScreenState(state).loading || meScreenState(state).session == null || meScreenList(state, mode).isEmpty()) {
             Spacer(Modifier.height(contentBottomPadding))
         }
     }
 }
+
+/** The list a mode outside home shows: bookmarks for "bookmarks", else the own articles. */
+private fun meScreenList(state: State<MeUiState>, mode: String) =
+    if (mode == "bookmarks") meScreenState(state).bookmarks else meScreenState(state).articles

@@ -54,7 +54,7 @@ class ArticleViewModel @Inject constructor(
             // Only a failed article load stops here. Failures of the other three fall back below
             // to empty comments, a default interaction state and logged-out.
             if (articleResult is AppResult.Failure) {
-                _state.update { it.copy(loading = false, error = articleResult.message) }
+                _state.update { it.copy(loading = false, submitting = false, error = articleResult.message) }
                 return@launch
             }
 
@@ -68,6 +68,7 @@ class ArticleViewModel @Inject constructor(
                     loggedIn = (sessionResult as? AppResult.Success)?.value != null,
                     currentUserId = (sessionResult as? AppResult.Success)?.value?.id,
                     loading = false,
+                    submitting = false,
                     error = (commentsResult as? AppResult.Failure)?.message,
                 )
             }

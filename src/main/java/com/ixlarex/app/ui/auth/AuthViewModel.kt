@@ -43,8 +43,9 @@ class AuthViewModel @Inject constructor(
                     is AppResult.Failure -> _state.update { it.copy(loading = false, error = r.message) }
                 }
                 // Cleared after success and after failure, so a repeated callback for the same
-                // attempt reaches the expired-session branch instead of reusing the verifier.
-                codeVerifier = null
+                // attempt reaches the expired-session branch instead of reusing the verifier. A
+                // newer attempt started meanwhile keeps its own verifier.
+                if (codeVerifier == verifier) codeVerifier = null
             }
         }
     }

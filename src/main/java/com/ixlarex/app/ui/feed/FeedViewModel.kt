@@ -20,6 +20,7 @@ class FeedViewModel @Inject constructor(
     val state: StateFlow<FeedUiState> = _state
 
     private var appendJob: Job? = null
+    private var refreshJob: Job? = null
 
     init {
         refresh()
@@ -46,7 +47,10 @@ class FeedViewModel @Inject constructor(
     /** loading 表达当前页正在刷新；初次空白期和重新加载共用这个状态。 */
     fun refresh() {
         appendJob?.cancel()
-        viewModelScope.launch {
+        // A newer refresh (say, for another sort) replaces the one in flight, so a late page of
+        // the old sort never lands.
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             // A cancelled appendJob never clears appending itself, so reset it here or loadMore
             // would stay blocked.
             _state.update { it.copy(loading = true, appending = false, error = null, page = 1) }

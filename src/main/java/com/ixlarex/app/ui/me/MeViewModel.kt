@@ -68,16 +68,18 @@ class MeViewModel @Inject constructor(
             val followResult = followDeferred.await()
 
             val articles = (articlesResult as? AppResult.Success)?.value?.items.orEmpty()
-            val bookmarks = (bookmarksResult as? AppResult.Success)?.value?.items.orEmpty()
-            val follow = (followResult as? AppResult.Success)?.value ?: FollowState()
+            val bookmarks = (bookmarksResult as? AppResult.Success)?.value?.items
+            val follow = (followResult as? AppResult.Success)?.value
+            // A failed bookmarks or follow load keeps the previous values and reports its message.
             val articlesError = (articlesResult as? AppResult.Failure)?.message
+                ?: (bookmarksResult as? AppResult.Failure)?.message ?: (followResult as? AppResult.Failure)?.message
 
             _state.update { current ->
                 current.copy(
                     session = user,
                     articles = articles,
-                    bookmarks = bookmarks,
-                    follow = follow,
+                    bookmarks = bookmarks ?: current.bookmarks,
+                    follow = follow ?: current.follow,
                     loading = false,
                     error = articlesError,
                 )
@@ -103,7 +105,6 @@ class MeViewModel @Inject constructor(
                     it.copy(
                         session = (currentUserResult as AppResult.Success).value,
                         bookmarks = result.value.items,
-                        articles = result.value.items,
                         loading = false,
                     )
                 }
