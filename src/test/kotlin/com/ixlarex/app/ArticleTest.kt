@@ -1,7 +1,6 @@
 package com.ixlarex.app
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.lifecycle.SavedStateHandle
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -10,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.SavedStateHandle
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.ixlarex.app.TestBackend.ANN
 import com.ixlarex.app.TestBackend.post

@@ -71,7 +71,7 @@ class MeViewModel @Inject constructor(
             val bookmarks = (bookmarksResult as? AppResult.Success)?.value?.items
             val follow = (followResult as? AppResult.Success)?.value
             // A failed bookmarks or follow load keeps the previous values and reports its message.
-            val articlesError = (articlesResult as? AppResult.Failure)?.message
+            val loadError = (articlesResult as? AppResult.Failure)?.message
                 ?: (bookmarksResult as? AppResult.Failure)?.message ?: (followResult as? AppResult.Failure)?.message
 
             _state.update { current ->
@@ -81,7 +81,7 @@ class MeViewModel @Inject constructor(
                     bookmarks = bookmarks ?: current.bookmarks,
                     follow = follow ?: current.follow,
                     loading = false,
-                    error = articlesError,
+                    error = loadError,
                 )
             }
         }
