@@ -30,20 +30,20 @@ fun ArticleList(
         // The item content classes are called through their own type: they have no generic
         // invoke bridge, so LazyColumn must not receive them as plain function values.
         if (header == null) {
-            val itemContent = CodeMapScreenKtArticleListLambda49Lambda48InlinedItemsDefault4(articles, onArticle, onAuthor)
+            val itemContent = ArticleListItemContent(articles, onArticle, onAuthor)
             items(
                 count = articles.size,
-                key = CodeMapScreenKtArticleListLambda49Lambda48InlinedItemsDefault2({ it.id }, articles),
-                contentType = CodeMapScreenKtArticleListLambda49Lambda48InlinedItemsDefault3(CodeMapScreenKtArticleListLambda49Lambda48InlinedItemsDefault1, articles),
+                key = ArticleListItemKey({ it.id }, articles),
+                contentType = ArticleListItemContentType(ArticleListDefaultContentType, articles),
                 itemContent = { index -> itemContent.invoke(this, index) },
             )
         } else {
             header()
-            val itemContent = CodeMapScreenKtArticleListLambda56Lambda55InlinedItemsDefault4(articles, onArticle, onAuthor)
+            val itemContent = HeaderArticleListItemContent(articles, onArticle, onAuthor)
             items(
                 count = articles.size,
-                key = CodeMapScreenKtArticleListLambda56Lambda55InlinedItemsDefault2({ it.id }, articles),
-                contentType = CodeMapScreenKtArticleListLambda56Lambda55InlinedItemsDefault3(CodeMapScreenKtArticleListLambda56Lambda55InlinedItemsDefault1, articles),
+                key = HeaderArticleListItemKey({ it.id }, articles),
+                contentType = HeaderArticleListItemContentType(HeaderArticleListDefaultContentType, articles),
                 itemContent = { index -> itemContent.invoke(this, index) },
             )
         }

@@ -61,7 +61,7 @@ fun ArticleScreen(
 ) {
     val stateDelegate = viewModel.state.collectAsState()
     val state = stateDelegate.value
-    val refresh = remember(viewModel) { CodeMapScreenKtArticleScreen111(viewModel) }
+    val refresh = remember(viewModel) { ArticleScreenRefreshAction(viewModel) }
     ReloadOnSignIn(authCompletedTick, viewModel::refresh)
     var draft by rememberSaveable { mutableStateOf("") }
     var replyTo by rememberSaveable { mutableStateOf<String?>(null) }
@@ -118,8 +118,8 @@ fun ArticleScreen(
                 }
                 Text(article.contentMarkdown, style = MaterialTheme.typography.bodyLarge)
                 // The pieces are called from a lambda: passed directly, their function-type bridge fails at runtime.
-                val likeContent = remember(article) { CodeMapScreenKtArticleScreen2222(article, stateDelegate) }
-                val favoriteContent = remember { CodeMapScreenKtArticleScreen2224(stateDelegate) }
+                val likeContent = remember(article) { ArticleLikeButtonContent(article, stateDelegate) }
+                val favoriteContent = remember { ArticleFavoriteButtonContent(stateDelegate) }
                 Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                     OutlinedButton(
                         onClick = { viewModel.toggleLike { onRequireAuth(false) } },

@@ -7,14 +7,14 @@ import com.ixlarex.app.domain.model.ArticleSummary
 import com.ixlarex.app.ui.common.ArticleCard
 
 // Draws the card of the article at the given index.
-class CodeMapScreenKtArticleListLambda56Lambda55InlinedItemsDefault4(private val `$items`: List<ArticleSummary>, private val `$onOpenArticle`: (String) -> Unit, private val `$onOpenAuthor`: (String) -> Unit) : @Composable (LazyItemScope, Int) -> Unit {
+class HeaderArticleListItemContent(private val items: List<ArticleSummary>, private val onOpenArticle: (String) -> Unit, private val onOpenAuthor: (String) -> Unit) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(lazyItemScope: LazyItemScope, i: Int) {
-        val article = `$items`.get(i)
+        val article = items.get(i)
         // Both handlers are remembered with the callback and the article as keys. They are rebuilt
         // only when either one changes, so a reused slot never keeps the previous article's
         // handlers.
-        ArticleCard(article, remember(`$onOpenArticle`, article) { CodeMapScreenKtArticleList31211(`$onOpenArticle`, article) }, remember(`$onOpenAuthor`, article) { CodeMapScreenKtArticleList31221(`$onOpenAuthor`, article) })
+        ArticleCard(article, remember(onOpenArticle, article) { HeaderArticleListArticleClick(onOpenArticle, article) }, remember(onOpenAuthor, article) { HeaderArticleListAuthorClick(onOpenAuthor, article) })
     }
 }

@@ -6,9 +6,9 @@ import com.ixlarex.app.domain.model.ArticleSummary
  * Click handler that opens the captured article by its id. The article is fixed when the handler
  * is built.
  */
-internal class CodeMapScreenKtArticleList11211(private val `$onArticle`: (String) -> Unit, private val `$article`: ArticleSummary) : () -> Unit {
+internal class ArticleListArticleClick(private val onArticle: (String) -> Unit, private val article: ArticleSummary) : () -> Unit {
 
     override fun invoke() {
-        `$onArticle`(`$article`.id)
+        onArticle(article.id)
     }
 }

@@ -3,12 +3,12 @@ package com.ixlarex.app.ui
 import com.ixlarex.app.domain.model.ArticleSummary
 
 // Maps an item index to the key of that item.
-class CodeMapScreenKtArticleListLambda49Lambda48InlinedItemsDefault2(private val `p$key`: (ArticleSummary) -> Any, private val `$items`: List<ArticleSummary>) : (Int) -> Any {
+class HeaderArticleListItemKey(private val key: (ArticleSummary) -> Any, private val items: List<ArticleSummary>) : (Int) -> Any {
 
     override fun invoke(i: Int): Any {
         // An index outside the captured list throws. The key function must return a unique value
         // for each item.
-        val article = `$items`[i]
-        return `p$key`(article)
+        val article = items[i]
+        return key(article)
     }
 }

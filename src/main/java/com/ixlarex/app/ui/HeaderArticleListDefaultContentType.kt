@@ -1,7 +1,7 @@
 package com.ixlarex.app.ui
 
 // Default content type: null for every item.
-object CodeMapScreenKtArticleListLambda49Lambda48InlinedItemsDefault1 : (Any?) -> Nothing? {
+object HeaderArticleListDefaultContentType : (Any?) -> Nothing? {
 
     /**
      * Every item gets the same null content type, so any item slot can be reused for any other.

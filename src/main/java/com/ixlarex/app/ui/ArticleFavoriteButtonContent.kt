@@ -13,13 +13,13 @@ import com.ixlarex.app.R
 import com.ixlarex.app.ui.article.ArticleUiState
 
 // Content of the favorite button: icon by bookmarked state, then its label.
-internal class CodeMapScreenKtArticleScreen2224(private val `$state$delegate`: State<ArticleUiState>) : @Composable (RowScope) -> Unit {
+internal class ArticleFavoriteButtonContent(private val stateDelegate: State<ArticleUiState>) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(rowScope: RowScope) {
         // The bookmarked flag is read from the state delegate on each redraw, so toggling it
         // switches the icon.
-        Icon(if (`$state$delegate`.value.interaction.bookmarked) Icons.Outlined.Bookmark else Icons.Outlined.BookmarkBorder, null)
+        Icon(if (stateDelegate.value.interaction.bookmarked) Icons.Outlined.Bookmark else Icons.Outlined.BookmarkBorder, null)
         // The leading space separates the label from the icon. The label stays the same whether or
         // not the article is bookmarked.
         Text(" " + stringResource(R.string.article_favorite))

@@ -5,9 +5,9 @@ import com.ixlarex.app.domain.model.ArticleSummary
 /**
  * Opens the author of the captured article, using the author's id rather than the article's.
  */
-internal class CodeMapScreenKtArticleList11221(private val `$onAuthor`: (String) -> Unit, private val `$article`: ArticleSummary) : () -> Unit {
+internal class ArticleListAuthorClick(private val onAuthor: (String) -> Unit, private val article: ArticleSummary) : () -> Unit {
 
     override fun invoke() {
-        `$onAuthor`(`$article`.author.id)
+        onAuthor(article.author.id)
     }
 }

@@ -12,15 +12,15 @@ import com.ixlarex.app.domain.model.Article
 import com.ixlarex.app.ui.article.ArticleUiState
 
 // Content of the like button: icon by liked state, then the like count.
-internal class CodeMapScreenKtArticleScreen2222(private val `$article`: Article, private val `$state$delegate`: State<ArticleUiState>) : @Composable (RowScope) -> Unit {
+internal class ArticleLikeButtonContent(private val article: Article, private val stateDelegate: State<ArticleUiState>) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(rowScope: RowScope) {
         // The liked flag is read from the state delegate on each redraw, so the icon follows the
         // current interaction.
-        Icon(if (`$state$delegate`.value.interaction.liked) Icons.Outlined.ThumbUp else Icons.Outlined.ThumbUpOffAlt, null)
+        Icon(if (stateDelegate.value.interaction.liked) Icons.Outlined.ThumbUp else Icons.Outlined.ThumbUpOffAlt, null)
         // The count comes from the captured article, not from the state. Liking does not change it
         // until a new article is captured.
-        Text(" " + `$article`.summary.likeCount)
+        Text(" " + article.summary.likeCount)
     }
 }

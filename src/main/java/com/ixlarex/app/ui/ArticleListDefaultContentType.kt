@@ -1,7 +1,7 @@
 package com.ixlarex.app.ui
 
 // Default content type: null for every item.
-object CodeMapScreenKtArticleListLambda56Lambda55InlinedItemsDefault1 : (Any?) -> Nothing? {
+object ArticleListDefaultContentType : (Any?) -> Nothing? {
 
     /**
      * Every item gets the same null content type, so any item slot can be reused for any other.
