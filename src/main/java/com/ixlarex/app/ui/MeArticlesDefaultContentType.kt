@@ -7,5 +7,5 @@ internal object MeArticlesDefaultContentType : Function1<ArticleSummary?, Nothin
     /**
      * A null content type puts every item into one shared reuse pool.
      */
-    override fun invoke(p1: ArticleSummary?) = null
+    override fun invoke(item: ArticleSummary?) = null
 }

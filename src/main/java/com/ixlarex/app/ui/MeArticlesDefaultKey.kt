@@ -7,5 +7,5 @@ private object MeArticlesDefaultKey : Function1<ArticleSummary?, Nothing?> {
     /**
      * A null key makes items fall back to position-based identity.
      */
-    override fun invoke(p1: ArticleSummary?) = null
+    override fun invoke(item: ArticleSummary?) = null
 }

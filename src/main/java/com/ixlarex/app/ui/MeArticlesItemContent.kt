@@ -11,9 +11,9 @@ internal class MeArticlesItemContent(
 ) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
-        // p2 indexes items, so the item count the list reports must not exceed items.size.
-        val article = items[p2]
+    override fun invoke(lazyItemScope: LazyItemScope, index: Int) {
+        // index points into items, so the item count the list reports must not exceed items.size.
+        val article = items[index]
         ArticleCard(
             article = article,
             onClick = MeScreenArticleClick(onArticle, article),

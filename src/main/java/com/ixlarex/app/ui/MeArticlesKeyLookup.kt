@@ -10,5 +10,5 @@ internal class MeArticlesKeyLookup(
     /**
      * Maps an index to its key; an index outside items throws.
      */
-    override fun invoke(p1: Int): Any = key(items[p1])
+    override fun invoke(index: Int): Any = key(items[index])
 }

@@ -10,5 +10,5 @@ internal class MeArticlesTypeLookup(
     /**
      * Maps an index to its content type; an index outside items throws.
      */
-    override fun invoke(p1: Int): Any? = contentType(items[p1])
+    override fun invoke(index: Int): Any? = contentType(items[index])
 }

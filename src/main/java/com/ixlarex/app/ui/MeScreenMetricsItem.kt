@@ -14,7 +14,7 @@ internal class MeScreenMetricsItem(
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(lazyItemScope: LazyItemScope) {
         // Each call reads state.value afresh, so the counts follow the latest MeUiState. Both
         // follower callbacks receive the id of the session captured here.
         MeMetricRow(

@@ -16,7 +16,7 @@ internal class MeScreenShortcutsItem(
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(lazyItemScope: LazyItemScope) {
         // Both follow shortcuts are bound to session.id from construction, so a different session
         // needs a new item.
         MeShortcutGrid(

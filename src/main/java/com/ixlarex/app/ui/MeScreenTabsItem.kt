@@ -9,7 +9,7 @@ internal class MeScreenTabsItem(
 ) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(lazyItemScope: LazyItemScope) {
         // The selection lives in selectedHomeTab, shared with the caller, and writing it
         // recomposes every reader.
         MeContentTabs(
