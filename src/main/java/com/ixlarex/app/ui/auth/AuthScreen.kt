@@ -110,12 +110,12 @@ fun AuthScreen(
             modifier = Modifier.align(Alignment.CenterHorizontally),
         )
         OutlinedButton(onClick = { model.startOAuth("github") }, modifier = Modifier.fillMaxWidth()) {
-            ComposableSingletonsAuthScreen.lambda1()
+            AuthProviderIcons.gitHubIcon()
             Spacer(Modifier.width(8.dp))
             Text(stringResource(R.string.auth_provider_github), color = AuthInputText)
         }
         OutlinedButton(onClick = { model.startOAuth("google") }, modifier = Modifier.fillMaxWidth()) {
-            ComposableSingletonsAuthScreen.lambda2()
+            AuthProviderIcons.googleIcon()
             Spacer(Modifier.width(8.dp))
             Text(stringResource(R.string.auth_provider_google), color = AuthInputText)
         }

@@ -68,7 +68,7 @@ private fun AuthDialogContent(
     TextButton(
       onClick = { model.reset(); onDismiss() },
       modifier = Modifier.fillMaxWidth().height(44.dp),
-      content = ComposableSingletonsAuthDialogHost.lambda1,
+      content = AuthDialogLabels.cancel,
     )
   }
 }

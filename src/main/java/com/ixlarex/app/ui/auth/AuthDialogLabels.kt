@@ -9,12 +9,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.ixlarex.app.R
 
-internal object ComposableSingletonsAuthDialogHost {
+internal object AuthDialogLabels {
     /**
      * Cancel label, created once and reused. The RowScope receiver lets it fill a row-based
      * content slot.
      */
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val cancel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.auth_cancel),
             color = Color(0xFF444444),

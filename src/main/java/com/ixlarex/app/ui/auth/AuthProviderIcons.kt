@@ -5,15 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object ComposableSingletonsAuthScreen {
+internal object AuthProviderIcons {
     /**
      * Provider icons, created once and reused. Both are drawn at 20.dp.
      */
-    val lambda1: @Composable () -> Unit = {
+    val gitHubIcon: @Composable () -> Unit = {
         AuthSvgIcon(AuthIcons.GitHub, null, Modifier.size(20.dp), AuthInputText)
     }
 
-    val lambda2: @Composable () -> Unit = {
+    val googleIcon: @Composable () -> Unit = {
         GoogleSvgIcon(Modifier.size(20.dp))
     }
 }
