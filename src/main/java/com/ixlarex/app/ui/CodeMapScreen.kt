@@ -52,7 +52,7 @@ import com.ixlarex.app.ui.common.FrostedGlassSurface
 import com.ixlarex.app.ui.navigation.Routes
 import com.ixlarex.app.ui.theme.EditorialNeutral
 
-private val DockHeight = 64.dp
+internal val DockHeight = 64.dp
 
 @Composable
 fun CodeMapScreen() {

@@ -37,16 +37,6 @@ internal class CodeMapScreenNavHostContent(
 
     @Composable
     override fun invoke(innerPadding: PaddingValues) {
-        // The lambdas below capture these locals, not the instance.
-        val navController = navController
-        val navigateBackOrFeed = navigateBackOrFeed
-        val tabs = tabs
-        val selectedTabIndex = selectedTabIndex
-        val dockLayoutMetrics = dockLayoutMetrics
-        val openAuth = openAuth
-        val authDialogVisible = authDialogVisible
-        val authCompletedTick = authCompletedTick
-        val authRegister = authRegister
     // The Box stacks its children in order: NavHost first, then the dock over it, then the auth
     // dialog on top of both.
     Box(

@@ -41,7 +41,7 @@ internal fun BoxWithConstraintsScope.FloatingCapsuleDock(
         modifier = Modifier
             .offset(x = indicatorOffset)
             .width(tabWidth)
-            .height(64.dp),
+            .height(DockHeight),
         contentAlignment = Alignment.Center,
     ) {
         // This blurred 58dp shape behind the 54dp one acts as a soft shadow, and a radius of half
