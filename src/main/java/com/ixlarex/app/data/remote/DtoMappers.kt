@@ -17,11 +17,10 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.decodeFromJsonElement
 
 /**
- * Mappers DTO remote → domain model.
+ * Maps remote DTOs to domain models.
  *
- * [kotlinx.serialization.json.JsonElement] trong các DTO embedded được decode thành
- * DTO kiểu dựa trên loại phần tử: một JsonObject được decode trực tiếp, một JsonArray
- * thì lấy phần tử đầu tiên (nếu có).
+ * A [kotlinx.serialization.json.JsonElement] embedded in a DTO is decoded by its kind: a
+ * JsonObject is decoded directly, and a JsonArray gives its first element (if any).
  */
 class DtoMappers(private val json: Json) {
     fun article(dto: ArticleDto): Article = Article(
@@ -46,7 +45,7 @@ class DtoMappers(private val json: Json) {
             bookmarkCount = dto.bookmarkCount,
             score = dto.score,
             status = status,
-            // is_public chỉ tác dụng đối với bản đã xuất bản; với draft giá trị là null.
+            // is_public only applies to published articles; for a draft it is null.
             isPublic = if (status == PublicationStatus.Published) (dto.isPublic != false) else null,
         )
     }

@@ -1,7 +1,5 @@
 package com.ixlarex.app.domain.model
 
-// ─── Enums ────────────────────────────────────────────────────────────────────
-
 enum class PublicationStatus {
     /**
      * Draft is declared first, so its ordinal is zero.

@@ -1,7 +1,5 @@
 package com.ixlarex.app.domain.model
 
-// ─── Core models ──────────────────────────────────────────────────────────────
-
 data class User(
     val id: String,
     val username: String,

@@ -23,7 +23,7 @@ class AuthViewModel @Inject constructor(
     private val _state = MutableStateFlow(AuthUiState())
     val state: StateFlow<AuthUiState> = _state
 
-    /** PKCE verifier per tentativo OAuth in corso; letto al callback per completare lo scambio. */
+    /** PKCE verifier of the OAuth attempt in progress; read at the callback to complete the exchange. */
     private var codeVerifier: String? = null
 
     init {
@@ -75,7 +75,7 @@ class AuthViewModel @Inject constructor(
         }
     }
 
-    /** Avvia OAuth: genera PKCE, costruisce l'URL e lo espone alla UI. */
+    /** Starts OAuth: generates the PKCE pair, builds the URL and exposes it to the UI. */
     fun startOAuth(provider: String) {
         val verifier = PkceUtil.generateCodeVerifier()
         val challenge = PkceUtil.generateCodeChallenge(verifier)
@@ -86,10 +86,10 @@ class AuthViewModel @Inject constructor(
         _state.update { it.copy(oauthUrl = url, error = null) }
     }
 
-    /** Chiamato dalla UI dopo aver aperto l'URL, per resettare la navigazione one-shot. */
+    /** Called by the UI after opening the URL, to reset the one-shot navigation. */
     fun onOAuthLaunched() = _state.update { it.copy(oauthUrl = null) }
 
-    /** Torna a uno stato pulito. */
+    /** Returns to a clean state. */
     fun reset() {
         // Any later callback from a previous attempt then fails with the session-expired error.
         codeVerifier = null

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * 模态弹窗的统一外观配置。
+ * Shared appearance settings of the modal dialogs.
  */
 data class ModalDialogAppearance(
     val scrimColor: Color = Color.Black.copy(alpha = 0.34f),

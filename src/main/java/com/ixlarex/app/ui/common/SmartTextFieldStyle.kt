@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * 输入框统一样式，包括尺寸、边框宽度和 focus 动画时长。
+ * Shared style of the input fields: size, border width and focus animation duration.
  */
 data class SmartTextFieldStyle(
     val shapeRadius: Dp = 14.dp,

@@ -44,7 +44,7 @@ class FeedViewModel @Inject constructor(
         refresh()
     }
 
-    /** loading 表达当前页正在刷新；初次空白期和重新加载共用这个状态。 */
+    /** loading means the current page is being refreshed; the first empty load and a reload share it. */
     fun refresh() {
         appendJob?.cancel()
         // A newer refresh (say, for another sort) replaces the one in flight, so a late page of
@@ -62,7 +62,7 @@ class FeedViewModel @Inject constructor(
         }
     }
 
-    /** 只在已加载过首屏后追加下一页，避免空白/刷新/错误恢复期请求不存在的后续页。 */
+    /** Appends the next page only after the first page has loaded, never while empty, refreshing or failed. */
     fun loadMore() {
         val s = _state.value
         if (s.loading || s.appending || !s.hasMore || appendJob?.isActive == true) return
