@@ -27,25 +27,15 @@ fun ArticleList(
         contentPadding = contentPadding,
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
+        header?.invoke(this)
         // The item content classes are called through their own type: they have no generic
         // invoke bridge, so LazyColumn must not receive them as plain function values.
-        if (header == null) {
-            val itemContent = ArticleListItemContent(articles, onArticle, onAuthor)
-            items(
-                count = articles.size,
-                key = ArticleListItemKey({ it.id }, articles),
-                contentType = ArticleListItemContentType(ArticleListDefaultContentType, articles),
-                itemContent = { index -> itemContent.invoke(this, index) },
-            )
-        } else {
-            header()
-            val itemContent = HeaderArticleListItemContent(articles, onArticle, onAuthor)
-            items(
-                count = articles.size,
-                key = HeaderArticleListItemKey({ it.id }, articles),
-                contentType = HeaderArticleListItemContentType(HeaderArticleListDefaultContentType, articles),
-                itemContent = { index -> itemContent.invoke(this, index) },
-            )
-        }
+        val itemContent = ArticleListItemContent(articles, onArticle, onAuthor)
+        items(
+            count = articles.size,
+            key = ArticleListItemKey({ it.id }, articles),
+            contentType = ArticleListItemContentType(ArticleListDefaultContentType, articles),
+            itemContent = { index -> itemContent.invoke(this, index) },
+        )
     }
 }

@@ -92,8 +92,8 @@ internal class MeScreenContent(
                     } else {
                         items(
                             count = meScreenState(state).bookmarks.size,
-                            key = MeBookmarksKeyLookup({ it.id }, meScreenState(state).bookmarks),
-                            contentType = MeBookmarksTypeLookup(MeArticlesDefaultContentType, meScreenState(state).bookmarks),
+                            key = MeArticlesKeyLookup({ it.id }, meScreenState(state).bookmarks),
+                            contentType = MeArticlesTypeLookup(MeArticlesDefaultContentType, meScreenState(state).bookmarks),
                         ) { MeArticlesItemContent(meScreenState(state).bookmarks, onArticle)(this, it) }
                     }
                     else -> item { ComingSoonPanel() }
